@@ -1,0 +1,4 @@
+package net.mcreator.rpg_backpacks.item;
+
+public class NetheriteBackpackItem extends BackpackItem {
+}

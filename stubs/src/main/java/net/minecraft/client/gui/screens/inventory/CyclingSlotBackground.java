@@ -1,0 +1,18 @@
+// Stand-in for net.minecraft.client.gui.screens.inventory.CyclingSlotBackground (Minecraft 1.20.1 / Forge 47): only what the mod calls.
+package net.minecraft.client.gui.screens.inventory;
+
+import java.util.List;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public class CyclingSlotBackground {
+    private List<ResourceLocation> icons = List.of();
+
+    public CyclingSlotBackground(int slotIndex) {
+    }
+
+    public void m_266287_(List<ResourceLocation> icons) { this.icons = icons; } // tick (the icons to cycle)
+
+    public void m_266270_(AbstractContainerMenu menu, GuiGraphics guiGraphics, float partialTick, int x, int y) {} // render (no-op)
+}

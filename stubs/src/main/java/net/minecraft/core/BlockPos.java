@@ -1,0 +1,14 @@
+// Stand-in for net.minecraft.core.BlockPos (Minecraft 1.20.1 / Forge 47): only what the mod calls.
+package net.minecraft.core;
+
+public class BlockPos {
+    private final int x;
+    private final int y;
+    private final int z;
+
+    public BlockPos(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for net.minecraft.world.item.crafting.BlastingRecipe (Minecraft 1.20.1 / Forge 47): the element type of RecipeType.f_44109_.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+
+public class BlastingRecipe extends AbstractCookingRecipe {
+    public BlastingRecipe(ResourceLocation id, Ingredient ingredient, ItemStack result, float experience, int cookingTime) {
+        super(RecipeType.f_44109_, id, ingredient, result, experience, cookingTime);
+    }
+}

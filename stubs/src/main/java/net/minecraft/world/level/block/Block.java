@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft.world.level.block.Block (Minecraft 1.20.1 / Forge 47): only what the mod calls.
+package net.minecraft.world.level.block;
+
+public class Block {
+}

@@ -1,0 +1,15 @@
+// Stand-in for net.minecraftforge.common.capabilities.Capability (Minecraft 1.20.1 / Forge 47): only what the mod calls.
+package net.minecraftforge.common.capabilities;
+
+public class Capability<T> {
+    private final String name;
+
+    Capability(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return "Capability[" + name + "]";
+    }
+}

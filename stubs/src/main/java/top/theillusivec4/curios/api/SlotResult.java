@@ -1,0 +1,7 @@
+// Stand-in for top.theillusivec4.curios.api.SlotResult (Curios API): only what the mod calls.
+package top.theillusivec4.curios.api;
+
+import net.minecraft.world.item.ItemStack;
+
+public record SlotResult(String identifier, int index, ItemStack stack) { // curio slot type, index in it, the stack there
+}
