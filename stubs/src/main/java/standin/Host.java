@@ -132,9 +132,7 @@ public final class Host {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         }
-        if (!serverPlayer.f_36096_.m_6875_(serverPlayer))
-            serverPlayer.m_6915_();
-        serverPlayer.f_36096_.m_38946_();
+        serverPlayer.m_8119_();
     }
 
     /** A right click with the item in that hand: the item's use runs on the client, then the server. */
