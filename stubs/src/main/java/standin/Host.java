@@ -3,17 +3,22 @@ package standin;
 
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -21,6 +26,8 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
+import net.minecraft.world.item.crafting.Recipe;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
@@ -43,11 +50,14 @@ public final class Host {
     public static ClientLevel clientLevel;
     public static ServerPlayer serverPlayer;
     public static LocalPlayer localPlayer;
+    /** The id of the one filled map the world holds (host data: scale 0, unlocked, some colours). */
+    public static int filledMapId;
     /** What BuildCreativeModeTabContentsEvent gave each tab. */
     public static final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> TAB_CONTENTS = new LinkedHashMap<>();
     /** What RegisterKeyMappingsEvent, RegisterLayerDefinitions and AddLayers received. */
     public static RegisterKeyMappingsEvent keyMappings;
     public static EntityRenderersEvent.AddLayers renderers;
+    private static List<Recipe<?>> dataPackRecipes;
 
     private Host() {
     }
@@ -76,6 +86,7 @@ public final class Host {
         modBus.post(new RegisterEvent(ForgeRegistries.ITEMS.getRegistryKey()));
         modBus.post(new RegisterEvent(ForgeRegistries.MENU_TYPES.getRegistryKey()));
         modBus.post(new RegisterEvent(ForgeRegistries.RECIPE_SERIALIZERS.getRegistryKey()));
+        dataPackRecipes = dataRecipes();
         modBus.post(new RegisterEvent(ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS));
         modBus.post(new RegisterEvent(Registries.f_279569_));
         modBus.post(new FMLClientSetupEvent());
@@ -95,12 +106,37 @@ public final class Host {
     public static void newWorld() {
         Minecraft.m_91087_().m_91152_(null);
         serverLevel = new ServerLevel();
+        serverLevel.m_7465_().m_44024_(GameRecipes.all()); // the server loads the game's recipes
+        dataPackRecipes.forEach(serverLevel.m_7465_()::add); // and the data pack recipes
+        filledMapId = serverLevel.m_7354_();
+        MapItemSavedData map = new MapItemSavedData((byte) 0, false);
+        Arrays.fill(map.f_77891_, 0, 128 * 64, (byte) 34);
+        serverLevel.m_142325_("map_" + filledMapId, map);
         clientLevel = new ClientLevel();
         serverPlayer = new ServerPlayer(serverLevel);
         serverLevel.m_7967_(serverPlayer);
         localPlayer = new LocalPlayer(clientLevel);
         localPlayer.m_20234_(serverPlayer.m_19879_());
         clientLevel.m_7967_(localPlayer);
+    }
+
+    /** Recipes of the data pack beside META-INF/mods.toml (data/<ns>/recipes/<path>.json), each read by the
+     *  registered serializer its "type" names, with id <ns>:<path>. */
+    private static List<Recipe<?>> dataRecipes() throws Exception {
+        List<Recipe<?>> out = new ArrayList<>();
+        File data = new File(new File(Host.class.getClassLoader().getResource("META-INF/mods.toml").toURI()).getParentFile().getParentFile(), "data");
+        for (File ns : data.listFiles()) {
+            File[] files = new File(ns, "recipes").listFiles();
+            if (files == null)
+                continue;
+            Arrays.sort(files);
+            for (File f : files) {
+                JsonObject json = JsonParser.parseString(Files.readString(f.toPath())).getAsJsonObject();
+                out.add(ForgeRegistries.RECIPE_SERIALIZERS.getValue(new ResourceLocation(json.get("type").getAsString()))
+                        .m_6729_(new ResourceLocation(ns.getName(), f.getName().replace(".json", "")), json));
+            }
+        }
+        return out;
     }
 
     /** The mod's classes: every class beside META-INF/mods.toml on the class path. */

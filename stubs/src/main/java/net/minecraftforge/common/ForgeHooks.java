@@ -7,6 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraftforge.event.GrindstoneEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class ForgeHooks {
@@ -59,8 +60,16 @@ public class ForgeHooks {
         return false;
     }
 
-    // Forge's grindstone hook: Integer.MIN_VALUE means no listener decided the result (none does here).
+    // Forge's grindstone hook: posts GrindstoneEvent.OnPlaceItem; canceled -> no result (-1); no output
+    // answered -> Integer.MIN_VALUE (the game's rules apply); else the answer goes to the output slot.
     public static int onGrindstoneChange(ItemStack top, ItemStack bottom, Container outputSlot, int xp) {
-        return Integer.MIN_VALUE;
+        GrindstoneEvent.OnPlaceItem e = new GrindstoneEvent.OnPlaceItem(top, bottom, xp);
+        if (MinecraftForge.EVENT_BUS.post(e)) {
+            outputSlot.m_6836_(0, ItemStack.f_41583_);
+            return -1;
+        }
+        if (e.getOutput().m_41619_()) return Integer.MIN_VALUE;
+        outputSlot.m_6836_(0, e.getOutput());
+        return e.getXp();
     }
 }

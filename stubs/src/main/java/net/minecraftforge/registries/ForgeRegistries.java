@@ -2,6 +2,7 @@
 package net.minecraftforge.registries;
 
 import com.mojang.serialization.Codec;
+import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -18,6 +19,8 @@ public class ForgeRegistries {
             ResourceKey.m_135788_(new ResourceLocation("menu")));
     public static final IForgeRegistry<RecipeSerializer<?>> RECIPE_SERIALIZERS = ForgeRegistry.of(
             ResourceKey.m_135788_(new ResourceLocation("recipe_serializer")));
+    public static final Supplier<IForgeRegistry<Codec<? extends IGlobalLootModifier>>> GLOBAL_LOOT_MODIFIER_SERIALIZERS =
+            () -> ForgeRegistry.of(Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS); // the loot modifier codecs by type id
 
     public static final class Keys {
         public static final ResourceKey<Registry<Codec<? extends IGlobalLootModifier>>> GLOBAL_LOOT_MODIFIER_SERIALIZERS =

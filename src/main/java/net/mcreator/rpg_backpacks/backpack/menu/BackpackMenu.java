@@ -521,7 +521,8 @@ public class BackpackMenu extends AbstractContainerMenu {
         }
 
         int power = UtilitySubMenus.tierPower(this.palette);
-        RandomSource random = RandomSource.m_216335_(this.enchantSeed.m_6501_());
+        // The client's seed data slot arrives as a 16-bit value, so both sides use that part.
+        RandomSource random = RandomSource.m_216335_((short) this.enchantSeed.m_6501_());
 
         for (int i = 0; i < 3; i++) {
             this.enchantCosts[i] = EnchantmentHelper.m_220287_(random, i, power, toEnchant);
@@ -759,14 +760,13 @@ public class BackpackMenu extends AbstractContainerMenu {
     }
 
     /**
-     * Uses up one input and clears the selection, so a recipe must be picked again before the next
-     * result.
+     * Uses up one input and keeps the selection, so the next result is ready (shift-click repeats).
      */
     private void stonecutterOnTake(Player player, ItemStack taken) {
         taken.m_41678_(player.m_9236_(), player, taken.m_41613_());
         this.stonecutterResult.m_58395_(player, List.of(this.stonecutterInput.m_8020_(0)));
         shrinkSlot(this.stonecutterInput, 0);
-        this.stonecutterSelectedRecipe.m_6422_(-1);
+        setupStonecutterResultSlot();
     }
 
     /**
@@ -2098,7 +2098,8 @@ public class BackpackMenu extends AbstractContainerMenu {
         }
 
         for (EnchantmentInstance instance : selected) {
-            toEnchant.m_41663_(instance.f_44947_, instance.f_44948_);
+            if (toEnchant.m_150930_(Items.f_42690_)) EnchantedBookItem.m_41153_(toEnchant, instance);
+            else toEnchant.m_41663_(instance.f_44947_, instance.f_44948_);
         }
 
         if (!creative) {
@@ -2165,7 +2166,7 @@ public class BackpackMenu extends AbstractContainerMenu {
             if (!this.m_38903_(slot.m_7993_(), 0, PLAYER_INVENTORY_SLOTS, false)) {
                 return ItemStack.f_41583_;
             }
-            slot.m_6654_();
+            slot.m_5852_(slot.m_7993_());
             if (player instanceof ServerPlayer serverPlayer) {
                 syncToPlayer(serverPlayer);
             }
@@ -2178,13 +2179,13 @@ public class BackpackMenu extends AbstractContainerMenu {
             if (!slot.m_8010_(player)) {
                 return ItemStack.f_41583_;
             }
+            // The docked item's cook contents go back to the player and leave the item (saved) before it moves.
+            returnDockedCookContents(slot.m_7993_(), player);
+            writeThrough();
             if (!this.m_38903_(slot.m_7993_(), 0, PLAYER_INVENTORY_SLOTS, false)) {
                 return ItemStack.f_41583_;
             }
-            // The moved item's cook contents go back to the player.
-            returnDockedCookContents(original, player);
             slot.m_6654_();
-            writeThrough();
             if (player instanceof ServerPlayer serverPlayer) {
                 syncToPlayer(serverPlayer);
             }
@@ -2195,7 +2196,7 @@ public class BackpackMenu extends AbstractContainerMenu {
         // the rest of the stack stays where it was.
         if (UtilityItems.isUtilityItem(original)) {
             for (Slot candidate : this.f_38839_) {
-                if (candidate instanceof UtilityItemSlot && !candidate.m_6657_()) {
+                if (candidate instanceof UtilityItemSlot && !candidate.m_6657_() && candidate.m_5857_(original)) {
                     ItemStack single = original.m_41777_();
                     single.m_41764_(1);
                     candidate.m_5852_(single);

@@ -51,7 +51,7 @@ public class Items {
         for (String b : List.of("stone", "cobblestone", "stone_bricks", "stone_slab", "oak_log", "oak_planks", "iron_ore", "chest"))
             block(b);
         item("shulker_box", new BlockItem(new ShulkerBoxBlock(), props().m_41487_(1)));
-        for (String s : List.of("iron_ingot", "gold_ingot", "diamond", "netherite_ingot", "coal", "charcoal", "stick",
+        for (String s : List.of("iron_ingot", "copper_ingot", "gold_ingot", "diamond", "netherite_ingot", "coal", "charcoal", "stick",
                 "raw_iron", "beef", "cooked_beef", "nether_wart", "redstone", "glowstone_dust", "lapis_lazuli",
                 "leather", "phantom_membrane", "string", "gunpowder", "feather", "ender_pearl", "experience_bottle"))
             item(s, new Item(props()));

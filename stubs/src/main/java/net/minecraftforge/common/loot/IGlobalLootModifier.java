@@ -2,26 +2,27 @@
 package net.minecraftforge.common.loot;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.mojang.serialization.Codec;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 
 public interface IGlobalLootModifier {
-    // The "conditions" array. Only minecraft:random_chance is evaluated here; other condition types pass.
+    // The "conditions" array: the condition types the data uses; any other type fails to decode.
     Codec<LootItemCondition[]> LOOT_CONDITIONS_CODEC = json -> {
         LootItemCondition[] out = new LootItemCondition[json.getAsJsonArray().size()];
         int i = 0;
         for (JsonElement e : json.getAsJsonArray()) {
-            String type = e.getAsJsonObject().get("condition").getAsString();
-            if (type.equals("minecraft:random_chance") || type.equals("random_chance")) {
-                float chance = e.getAsJsonObject().get("chance").getAsFloat();
-                out[i++] = ctx -> ctx.m_230907_().m_188501_() < chance;
-            } else {
-                out[i++] = ctx -> true;
-            }
+            JsonObject c = e.getAsJsonObject();
+            String type = c.get("condition").getAsString();
+            if (!type.equals("forge:loot_table_id"))
+                throw new IllegalArgumentException("Unknown loot condition " + type);
+            ResourceLocation table = new ResourceLocation(c.get("loot_table_id").getAsString());
+            out[i++] = ctx -> table.equals(ctx.getQueriedLootTableId());
         }
         return out;
     };
