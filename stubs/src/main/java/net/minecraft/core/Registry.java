@@ -14,7 +14,6 @@ public class Registry<T> implements Iterable<T> {
     private final ResourceLocation defaultKey;
     // tag location -> which entries (id, value) belong to it, for tags that exist in the game's data
     private final Map<ResourceLocation, BiPredicate<ResourceLocation, T>> tagData = new HashMap<>();
-    private final Map<TagKey<T>, Set<T>> addedTags = new HashMap<>();
     private final Map<ResourceLocation, T> byKey = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> keys = new IdentityHashMap<>();
     private final Map<T, Integer> ids = new IdentityHashMap<>();
@@ -91,14 +90,8 @@ public class Registry<T> implements Iterable<T> {
         tagData.put(tag, rule);
     }
 
-    public void addToTag(TagKey<T> tag, T value) { // host/test: put an entry into a tag
-        addedTags.computeIfAbsent(tag, k -> new LinkedHashSet<>()).add(value);
-    }
-
     public boolean isInTag(TagKey<T> tag, T value) { // membership, as ItemStack.is(tag) asks
         boot();
-        Set<T> added = addedTags.get(tag);
-        if (added != null && added.contains(value)) return true;
         BiPredicate<ResourceLocation, T> rule = tagData.get(tag.location());
         ResourceLocation id = keys.get(value);
         return rule != null && id != null && rule.test(id, value);
@@ -106,7 +99,7 @@ public class Registry<T> implements Iterable<T> {
 
     public Optional<HolderSet.Named<T>> m_203431_(TagKey<T> tag) { // getTag (empty when the tag has no data)
         boot();
-        if (!tagData.containsKey(tag.location()) && !addedTags.containsKey(tag)) return Optional.empty();
+        if (!tagData.containsKey(tag.location())) return Optional.empty();
         List<Holder<T>> members = new ArrayList<>();
         for (T v : byId) if (isInTag(tag, v)) members.add(holders.get(v));
         return Optional.of(new HolderSet.Named<>(tag, members));

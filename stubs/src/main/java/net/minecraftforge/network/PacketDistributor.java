@@ -11,7 +11,6 @@ import standin.Host;
 public class PacketDistributor<T> {
     // The one client is the host's local player, which belongs to Host.serverPlayer and tracks every other entity.
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(p -> p == Host.serverPlayer);
-    public static final PacketDistributor<Entity> TRACKING_ENTITY = new PacketDistributor<>(e -> e != Host.serverPlayer);
     public static final PacketDistributor<Entity> TRACKING_ENTITY_AND_SELF = new PacketDistributor<>(e -> true);
 
     private final Predicate<T> reachesClient;

@@ -10,7 +10,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.flag.FeatureFlagSet;
@@ -21,7 +20,6 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 public abstract class Level {
     public final boolean f_46443_; // isClientSide
-    private final RandomSource random = RandomSource.m_216327_();
     /** Stand-in: the entities added to this level. */
     public final List<Entity> entities = new ArrayList<>();
     // One recipe manager and one map storage for both sides (the game syncs them to the client).
@@ -37,7 +35,6 @@ public abstract class Level {
 
     public boolean m_5776_() { return f_46443_; } // isClientSide
 
-    public RandomSource m_213780_() { return random; } // getRandom
 
     public RecipeManager m_7465_() { return RECIPES; } // getRecipeManager
 

@@ -24,8 +24,6 @@ public class ModelPart {
         return child;
     }
 
-    public int cubeCount() { return cubes.size(); } // stand-in: tests check the baked boxes
-
     public void m_104299_(PoseStack pose) {} // translateAndRotate (no-op)
 
     public void m_104306_(PoseStack pose, VertexConsumer buffer, int light, int overlay, float r, float g, float b, float a) {} // render (no-op)

@@ -32,10 +32,6 @@ public class Ingredient implements Predicate<ItemStack> {
         return new Ingredient(list, List.of());
     }
 
-    public static Ingredient m_204132_(TagKey<Item> tag) { // of(tag)
-        return new Ingredient(List.of(), List.of(tag));
-    }
-
     public boolean m_43947_() { // isEmpty
         return items.isEmpty() && tags.isEmpty();
     }
