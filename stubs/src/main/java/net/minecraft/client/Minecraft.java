@@ -80,11 +80,6 @@ public class Minecraft {
         return screen.m_7979_(x, y, button, dragX, dragY);
     }
 
-    public boolean mouseScrolled(double x, double y, double delta) {
-        Screen screen = this.f_91080_;
-        return screen != null && screen.m_6050_(x, y, delta);
-    }
-
     /** A key press: to the open screen, or with no screen to the key mappings bound to that key. */
     public boolean keyPressed(int keyCode, int modifiers) {
         if (this.f_91080_ != null) return this.f_91080_.m_7933_(keyCode, 0, modifiers);

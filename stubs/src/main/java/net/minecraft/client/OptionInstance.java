@@ -9,6 +9,4 @@ public class OptionInstance<T> {
     }
 
     public T m_231551_() { return value; } // get
-
-    public void set(T value) { this.value = value; } // stand-in: the host changes options
 }

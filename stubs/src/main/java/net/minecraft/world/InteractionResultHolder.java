@@ -2,12 +2,7 @@
 package net.minecraft.world;
 
 public class InteractionResultHolder<T> {
-    private final boolean success;
-    private final T object;
-
     private InteractionResultHolder(boolean success, T object) {
-        this.success = success;
-        this.object = object;
     }
 
     public static <T> InteractionResultHolder<T> m_19092_(T object, boolean clientSide) { // sidedSuccess

@@ -10,8 +10,6 @@ public class GrindstoneEvent extends Event {
 
     public ItemStack getOutput() { return output; } // the answered result (empty: no answer)
 
-    public void setOutput(ItemStack output) { this.output = output; } // a listener answers with a result
-
     public int getXp() { return xp; } // the experience the answer pays
 
     public void setXp(int xp) { this.xp = xp; } // a listener sets the experience

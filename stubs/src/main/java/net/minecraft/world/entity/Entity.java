@@ -1,9 +1,7 @@
 // Stand-in for net.minecraft.world.entity.Entity (Minecraft 1.20.1 / Forge 47): only what the mod calls.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.core.BlockPos;
@@ -29,7 +27,6 @@ public abstract class Entity implements ICapabilityProvider {
     private double z;
     private boolean invisible;
     private final Map<ResourceLocation, ICapabilityProvider> capabilities = new LinkedHashMap<>();
-    private final List<Runnable> capabilityListeners = new ArrayList<>();
 
     protected Entity(Level level) {
         this.level = level;
@@ -37,7 +34,6 @@ public abstract class Entity implements ICapabilityProvider {
         AttachCapabilitiesEvent<Entity> event = new AttachCapabilitiesEvent<>(Entity.class, this);
         MinecraftForge.EVENT_BUS.post(event);
         capabilities.putAll(event.getCapabilities());
-        capabilityListeners.addAll(event.getListeners());
     }
 
     public int m_19879_() { return id; } // getId
@@ -79,10 +75,6 @@ public abstract class Entity implements ICapabilityProvider {
 
     public <T> LazyOptional<T> getCapability(Capability<T> cap) { // Forge
         return getCapability(cap, null);
-    }
-
-    public void invalidateCaps() { // Forge: runs the listeners added at attach time
-        capabilityListeners.forEach(Runnable::run);
     }
 
     public CompoundTag serializeCaps() { // Forge: saves every serializable provider under its id

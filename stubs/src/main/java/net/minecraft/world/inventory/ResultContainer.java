@@ -13,7 +13,6 @@ import net.minecraft.world.level.Level;
 
 public class ResultContainer implements Container {
     private final NonNullList<ItemStack> itemStacks = NonNullList.m_122780_(1, ItemStack.f_41583_);
-    private Recipe<?> recipeUsed;
 
     @Override public int m_6643_() { return 1; } // getContainerSize
 
@@ -33,7 +32,7 @@ public class ResultContainer implements Container {
 
     @Override public void m_6211_() { itemStacks.clear(); } // clearContent
 
-    public void m_6029_(Recipe<?> recipe) { recipeUsed = recipe; } // setRecipeUsed
+    public void m_6029_(Recipe<?> recipe) { } // setRecipeUsed (recipe book only)
 
     public boolean m_40135_(Level level, ServerPlayer player, Recipe<?> recipe) { // setRecipeUsed (recipe book not limited)
         m_6029_(recipe);

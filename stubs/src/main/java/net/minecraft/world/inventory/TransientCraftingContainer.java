@@ -1,7 +1,6 @@
 // Stand-in for net.minecraft.world.inventory.TransientCraftingContainer (Minecraft 1.20.1 / Forge 47): only what the mod calls.
 package net.minecraft.world.inventory;
 
-import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.entity.player.Player;
@@ -9,15 +8,11 @@ import net.minecraft.world.item.ItemStack;
 
 public class TransientCraftingContainer implements CraftingContainer {
     private final NonNullList<ItemStack> items;
-    private final int width;
-    private final int height;
     private final AbstractContainerMenu menu;
 
     public TransientCraftingContainer(AbstractContainerMenu menu, int width, int height) {
         this.items = NonNullList.m_122780_(width * height, ItemStack.f_41583_);
         this.menu = menu;
-        this.width = width;
-        this.height = height;
     }
 
     @Override public int m_6643_() { return items.size(); } // getContainerSize
@@ -52,10 +47,4 @@ public class TransientCraftingContainer implements CraftingContainer {
     @Override public boolean m_6542_(Player player) { return true; } // stillValid
 
     @Override public void m_6211_() { items.clear(); } // clearContent
-
-    @Override public int m_39347_() { return width; } // getWidth
-
-    @Override public int m_39346_() { return height; } // getHeight
-
-    @Override public List<ItemStack> m_280657_() { return List.copyOf(items); } // getItems
 }

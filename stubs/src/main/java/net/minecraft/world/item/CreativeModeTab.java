@@ -13,6 +13,6 @@ public class CreativeModeTab {
     }
 
     public enum Type {
-        CATEGORY, INVENTORY, HOTBAR, SEARCH
+        INVENTORY
     }
 }

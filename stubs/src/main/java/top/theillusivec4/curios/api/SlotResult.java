@@ -3,5 +3,5 @@ package top.theillusivec4.curios.api;
 
 import net.minecraft.world.item.ItemStack;
 
-public record SlotResult(String identifier, int index, ItemStack stack) { // curio slot type, index in it, the stack there
+public record SlotResult(ItemStack stack) { // the stack in the curio slot
 }

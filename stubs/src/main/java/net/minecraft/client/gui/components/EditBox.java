@@ -27,8 +27,6 @@ public class EditBox implements GuiEventListener {
         changed();
     }
 
-    public String getValue() { return value; } // getValue (tests read it)
-
     public void m_94151_(Consumer<String> responder) { this.responder = responder; } // setResponder
     public void m_94199_(int length) { // setMaxLength
         maxLength = length;

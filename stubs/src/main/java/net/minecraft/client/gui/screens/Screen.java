@@ -76,8 +76,6 @@ public abstract class Screen {
         if (listener != null) listener.setFocused(true);
     }
 
-    public List<GuiEventListener> children() { return children; } // children
-
     public static boolean m_96638_() { return shiftDown; } // hasShiftDown
 
     public static void setShiftDown(boolean down) { shiftDown = down; } // stand-in: the host holds or releases Shift

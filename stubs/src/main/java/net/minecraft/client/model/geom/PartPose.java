@@ -2,15 +2,11 @@
 package net.minecraft.client.model.geom;
 
 public class PartPose {
-    public final float x, y, z, xRot, yRot, zRot; // stand-in: read when a part is baked
+    public final float y, xRot; // stand-in: read when a part is baked
 
     private PartPose(float x, float y, float z, float xRot, float yRot, float zRot) {
-        this.x = x;
         this.y = y;
-        this.z = z;
         this.xRot = xRot;
-        this.yRot = yRot;
-        this.zRot = zRot;
     }
 
     public static PartPose m_171419_(float x, float y, float z) { return new PartPose(x, y, z, 0, 0, 0); } // offset

@@ -1,7 +1,5 @@
 // Stand-in for net.minecraft.client.resources.model.Material (Minecraft 1.20.1 / Forge 47): only what the mod's calls need (a texture in an atlas).
 package net.minecraft.client.resources.model;
 
-import net.minecraft.resources.ResourceLocation;
-
-public record Material(ResourceLocation atlasLocation, ResourceLocation texture) {
+public record Material() {
 }

@@ -1,8 +1,6 @@
 // Stand-in for net.minecraft.client.resources.model.ModelBakery (Minecraft 1.20.1 / Forge 47): only what the mod calls.
 package net.minecraft.client.resources.model;
 
-import net.minecraft.resources.ResourceLocation;
-
 public class ModelBakery {
-    public static final Material f_119224_ = new Material(new ResourceLocation("textures/atlas/banner_patterns.png"), new ResourceLocation("entity/banner_base")); // BANNER_BASE
+    public static final Material f_119224_ = new Material(); // BANNER_BASE
 }

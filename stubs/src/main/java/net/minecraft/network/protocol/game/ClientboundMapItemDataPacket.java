@@ -2,24 +2,17 @@
 package net.minecraft.network.protocol.game;
 
 import java.util.Collection;
-import java.util.List;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.saveddata.maps.MapDecoration;
 import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 
 public class ClientboundMapItemDataPacket implements Packet<Object> {
     public final int mapId;
-    public final int scale;
-    public final boolean locked;
-    public final List<MapDecoration> decorations;
     public final MapItemSavedData.MapPatch colorPatch;
 
     public ClientboundMapItemDataPacket(int mapId, int scale, boolean locked, Collection<MapDecoration> decorations,
                                         MapItemSavedData.MapPatch colorPatch) {
         this.mapId = mapId;
-        this.scale = scale;
-        this.locked = locked;
-        this.decorations = decorations == null ? null : List.copyOf(decorations);
         this.colorPatch = colorPatch;
     }
 }

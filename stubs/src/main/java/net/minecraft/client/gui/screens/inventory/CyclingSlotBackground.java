@@ -7,12 +7,10 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public class CyclingSlotBackground {
-    private List<ResourceLocation> icons = List.of();
-
     public CyclingSlotBackground(int slotIndex) {
     }
 
-    public void m_266287_(List<ResourceLocation> icons) { this.icons = icons; } // tick (the icons to cycle)
+    public void m_266287_(List<ResourceLocation> icons) {} // tick (cycling the icons is drawing: no-op)
 
     public void m_266270_(AbstractContainerMenu menu, GuiGraphics guiGraphics, float partialTick, int x, int y) {} // render (no-op)
 }

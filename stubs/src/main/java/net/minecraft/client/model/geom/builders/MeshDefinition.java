@@ -1,11 +1,10 @@
 // Stand-in for net.minecraft.client.model.geom.builders.MeshDefinition (Minecraft 1.20.1 / Forge 47): only what the mod calls.
 package net.minecraft.client.model.geom.builders;
 
-import java.util.List;
 import net.minecraft.client.model.geom.PartPose;
 
 public class MeshDefinition {
-    private final PartDefinition root = new PartDefinition(List.of(), PartPose.m_171419_(0, 0, 0));
+    private final PartDefinition root = new PartDefinition(PartPose.m_171419_(0, 0, 0));
 
     public PartDefinition m_171576_() { return root; } // getRoot
 }

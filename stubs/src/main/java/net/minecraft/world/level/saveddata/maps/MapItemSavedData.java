@@ -21,17 +21,9 @@ public class MapItemSavedData {
 
     // A rectangle of map colours, as the map data packet carries it.
     public static class MapPatch {
-        public final int startX;
-        public final int startY;
-        public final int width;
-        public final int height;
         public final byte[] mapColors;
 
         public MapPatch(int startX, int startY, int width, int height, byte[] colors) {
-            this.startX = startX;
-            this.startY = startY;
-            this.width = width;
-            this.height = height;
             this.mapColors = colors;
         }
     }

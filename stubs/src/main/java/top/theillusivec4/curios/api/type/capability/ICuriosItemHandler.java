@@ -25,7 +25,7 @@ public class ICuriosItemHandler {
         for (Map.Entry<String, List<ItemStack>> e : curios.entrySet())
             for (int i = 0; i < e.getValue().size(); i++)
                 if (e.getValue().get(i).m_150930_(item))
-                    return Optional.of(new SlotResult(e.getKey(), i, e.getValue().get(i)));
+                    return Optional.of(new SlotResult(e.getValue().get(i)));
         return Optional.empty();
     }
 }
