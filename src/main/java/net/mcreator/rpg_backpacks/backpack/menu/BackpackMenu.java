@@ -2083,7 +2083,7 @@ public class BackpackMenu extends AbstractContainerMenu {
 
         // Both this method and recomputeEnchantCosts seed a fresh RandomSource from enchantSeed,
         // so the costs and the picked enchantments come from the same seed until it changes.
-        RandomSource random = RandomSource.m_216335_(this.enchantSeed.m_6501_());
+        RandomSource random = RandomSource.m_216335_((short) this.enchantSeed.m_6501_());
         List<EnchantmentInstance> selected = EnchantmentHelper.m_220297_(random, toEnchant, cost, false);
 
         if (selected.isEmpty()) {
