@@ -16,17 +16,7 @@ public class ExperienceOrb extends Entity {
 
     public int m_20801_() { return value; } // getValue
 
-    public static void m_147082_(ServerLevel level, Vec3 pos, int amount) { // award: split into orbs as the game does
-        while (amount > 0) {
-            int v = m_20782_(amount);
-            amount -= v;
-            level.m_7967_(new ExperienceOrb(level, pos.f_82479_, pos.f_82480_, pos.f_82481_, v));
-        }
-    }
-
-    public static int m_20782_(int amount) { // getExperienceValue
-        int[] sizes = {2477, 1237, 617, 307, 149, 73, 37, 17, 7, 3};
-        for (int s : sizes) if (amount >= s) return s;
-        return 1;
+    public static void m_147082_(ServerLevel level, Vec3 pos, int amount) { // award: one orb worth the whole amount
+        if (amount > 0) level.m_7967_(new ExperienceOrb(level, pos.f_82479_, pos.f_82480_, pos.f_82481_, amount));
     }
 }

@@ -27,48 +27,47 @@ public abstract class Enchantment {
     private static final Predicate<ItemStack> BREAKABLE = ItemStack::m_41763_;
 
     static {
-        add("sharpness", Rarity.COMMON, 5, 1, 11, 20, false, false, WEAPON, "damage");
-        add("smite", Rarity.UNCOMMON, 5, 5, 8, 20, false, false, WEAPON, "damage");
-        add("knockback", Rarity.UNCOMMON, 2, 5, 20, 50, false, false, WEAPON, null);
-        add("protection", Rarity.COMMON, 4, 1, 11, 11, false, false, ARMOR, "protection");
-        add("fire_protection", Rarity.UNCOMMON, 4, 10, 8, 8, false, false, ARMOR, "protection");
-        add("efficiency", Rarity.COMMON, 5, 1, 10, 50, false, false, DIGGER, null);
-        add("fortune", Rarity.RARE, 3, 15, 9, 50, false, false, DIGGER, "drops");
-        add("silk_touch", Rarity.VERY_RARE, 1, 15, 0, 50, false, false, DIGGER, "drops");
-        add("power", Rarity.COMMON, 5, 1, 10, 15, false, false, BOW, null);
-        add("infinity", Rarity.VERY_RARE, 1, 20, 0, 30, false, false, BOW, "infinite");
-        add("unbreaking", Rarity.UNCOMMON, 3, 5, 8, 50, false, false, null, null);
-        add("mending", Rarity.RARE, 1, 25, 0, 50, true, false, null, "infinite");
-        add("vanishing_curse", Rarity.VERY_RARE, 1, 25, 0, 25, true, true, null, null);
-        add("binding_curse", Rarity.VERY_RARE, 1, 25, 0, 25, true, true, ARMOR, null);
+        add("sharpness", Rarity.COMMON, 5, 1, 11, false, false, WEAPON, "damage");
+        add("smite", Rarity.UNCOMMON, 5, 5, 8, false, false, WEAPON, "damage");
+        add("knockback", Rarity.UNCOMMON, 2, 5, 20, false, false, WEAPON, null);
+        add("protection", Rarity.COMMON, 4, 1, 11, false, false, ARMOR, "protection");
+        add("fire_protection", Rarity.UNCOMMON, 4, 10, 8, false, false, ARMOR, "protection");
+        add("efficiency", Rarity.COMMON, 5, 1, 10, false, false, DIGGER, null);
+        add("fortune", Rarity.RARE, 3, 15, 9, false, false, DIGGER, "drops");
+        add("silk_touch", Rarity.VERY_RARE, 1, 15, 0, false, false, DIGGER, "drops");
+        add("power", Rarity.COMMON, 5, 1, 10, false, false, BOW, null);
+        add("infinity", Rarity.VERY_RARE, 1, 20, 0, false, false, BOW, "infinite");
+        add("unbreaking", Rarity.UNCOMMON, 3, 5, 8, false, false, null, null);
+        add("mending", Rarity.RARE, 1, 25, 0, true, false, null, "infinite");
+        add("vanishing_curse", Rarity.VERY_RARE, 1, 25, 0, true, true, null, null);
+        add("binding_curse", Rarity.VERY_RARE, 1, 25, 0, true, true, ARMOR, null);
     }
 
     private final ResourceLocation id;
     private final Rarity rarity;
-    private final int maxLevel, minCostBase, minCostPerLevel, costSpan;
+    private final int maxLevel, minCostBase, minCostPerLevel;
     private final boolean treasure, curse;
     private final Predicate<ItemStack> category;
     private final String exclusiveGroup;
 
-    protected Enchantment(ResourceLocation id, Rarity rarity, int maxLevel, int minCostBase, int minCostPerLevel, int costSpan,
+    protected Enchantment(ResourceLocation id, Rarity rarity, int maxLevel, int minCostBase, int minCostPerLevel,
                           boolean treasure, boolean curse, Predicate<ItemStack> category, String exclusiveGroup) {
         this.id = id;
         this.rarity = rarity;
         this.maxLevel = maxLevel;
         this.minCostBase = minCostBase;
         this.minCostPerLevel = minCostPerLevel;
-        this.costSpan = costSpan;
         this.treasure = treasure;
         this.curse = curse;
         this.category = category;
         this.exclusiveGroup = exclusiveGroup;
     }
 
-    private static void add(String name, Rarity rarity, int maxLevel, int base, int perLevel, int span, boolean treasure,
+    private static void add(String name, Rarity rarity, int maxLevel, int base, int perLevel, boolean treasure,
                             boolean curse, Predicate<Item> items, String group) {
         Predicate<ItemStack> category = items == null ? BREAKABLE : s -> items.test(s.m_41720_());
         ResourceLocation id = new ResourceLocation("minecraft", name);
-        BY_ID.put(id.toString(), new Enchantment(id, rarity, maxLevel, base, perLevel, span, treasure, curse, category, group) {});
+        BY_ID.put(id.toString(), new Enchantment(id, rarity, maxLevel, base, perLevel, treasure, curse, category, group) {});
     }
 
     // Stand-in helper: the enchantment with this id ("minecraft:sharpness"), or null.
@@ -101,16 +100,8 @@ public abstract class Enchantment {
         return maxLevel;
     }
 
-    public int m_44702_() { // getMinLevel
-        return 1;
-    }
-
     public int m_6183_(int level) { // getMinCost
         return minCostBase + (level - 1) * minCostPerLevel;
-    }
-
-    public int m_6175_(int level) { // getMaxCost
-        return m_6183_(level) + costSpan;
     }
 
     public boolean m_6591_() { // isTreasureOnly

@@ -9,7 +9,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,66 +48,48 @@ public class EnchantmentHelper {
         return 0;
     }
 
-    public static int m_220287_(RandomSource random, int slot, int bookshelves, ItemStack stack) { // getEnchantmentCost
+    public static int m_220287_(RandomSource random, int slot, int power, ItemStack stack) { // getEnchantmentCost
         if (stack.getEnchantmentValue() <= 0) return 0;
-        if (bookshelves > 15) bookshelves = 15;
-        int j = random.m_188503_(8) + 1 + (bookshelves >> 1) + random.m_188503_(bookshelves + 1);
-        if (slot == 0) return Math.max(j / 3, 1);
-        return slot == 1 ? j * 2 / 3 + 1 : Math.max(j, bookshelves * 2);
+        // Stand-in rule: a roll that grows with the shelf power; the options cost a third of it, two thirds
+        // of it, and all of it but never less than twice the power.
+        power = Math.min(power, 15);
+        int roll = 1 + random.m_188503_(8) + random.m_188503_(power + 1);
+        return slot == 0 ? Math.max(1, roll / 3) : slot == 1 ? roll * 2 / 3 + 1 : Math.max(roll, power * 2);
     }
 
     public static List<EnchantmentInstance> m_220297_(RandomSource random, ItemStack stack, int level, boolean treasure) { // selectEnchantment
+        // Stand-in rule: each enchantment that fits the item (a book takes any) offers its highest level whose
+        // minimum cost the option reaches; one is drawn by rarity weight, then a compatible second one with a
+        // chance that grows with the option's level.
         List<EnchantmentInstance> out = new ArrayList<>();
-        int value = stack.getEnchantmentValue();
-        if (value <= 0) return out;
-        level += 1 + random.m_188503_(value / 4 + 1) + random.m_188503_(value / 4 + 1);
-        float f = (random.m_188501_() + random.m_188501_() - 1.0F) * 0.15F;
-        level = Math.max(1, Math.round(level + level * f));
-        List<EnchantmentInstance> available = m_44817_(level, stack, treasure);
-        if (available.isEmpty()) return out;
-        pick(random, available, out);
-        while (random.m_188503_(50) <= level) {
-            if (!out.isEmpty()) m_44862_(available, out.get(out.size() - 1));
-            if (available.isEmpty()) break;
-            pick(random, available, out);
-            level /= 2;
-        }
-        return out;
-    }
-
-    private static void pick(RandomSource random, List<EnchantmentInstance> from, List<EnchantmentInstance> into) {
-        int total = 0;
-        for (EnchantmentInstance e : from) total += e.f_44947_.m_44699_().m_44716_();
-        if (total <= 0) return;
-        int r = random.m_188503_(total);
-        for (EnchantmentInstance e : from) {
-            r -= e.f_44947_.m_44699_().m_44716_();
-            if (r < 0) {
-                into.add(e);
-                return;
-            }
-        }
-    }
-
-    public static void m_44862_(List<EnchantmentInstance> list, EnchantmentInstance chosen) { // filterCompatibleEnchantments
-        Iterator<EnchantmentInstance> it = list.iterator();
-        while (it.hasNext()) {
-            if (!chosen.f_44947_.m_44695_(it.next().f_44947_)) it.remove();
-        }
-    }
-
-    public static List<EnchantmentInstance> m_44817_(int power, ItemStack stack, boolean treasure) { // getAvailableEnchantmentResults
-        List<EnchantmentInstance> out = new ArrayList<>();
+        if (stack.getEnchantmentValue() <= 0) return out;
         boolean book = stack.m_150930_(Items.f_42517_);
+        List<EnchantmentInstance> offered = new ArrayList<>();
         for (Enchantment e : Enchantment.all()) {
-            if ((e.m_6591_() && !treasure) || !(book || e.m_6081_(stack))) continue;
-            for (int lvl = e.m_6586_(); lvl >= e.m_44702_(); lvl--) {
-                if (power >= e.m_6183_(lvl) && power <= e.m_6175_(lvl)) {
-                    out.add(new EnchantmentInstance(e, lvl));
+            if (e.m_6591_() && !treasure || !book && !e.m_6081_(stack)) continue;
+            for (int lvl = e.m_6586_(); lvl >= 1; lvl--) {
+                if (e.m_6183_(lvl) <= level) {
+                    offered.add(new EnchantmentInstance(e, lvl));
                     break;
                 }
             }
         }
+        while (!offered.isEmpty() && (out.isEmpty() || out.size() < 2 && random.m_188503_(50) <= level)) {
+            EnchantmentInstance chosen = draw(random, offered);
+            out.add(chosen);
+            offered.removeIf(e -> !chosen.f_44947_.m_44695_(e.f_44947_));
+        }
         return out;
+    }
+
+    private static EnchantmentInstance draw(RandomSource random, List<EnchantmentInstance> from) {
+        int total = 0;
+        for (EnchantmentInstance e : from) total += e.f_44947_.m_44699_().m_44716_();
+        int r = random.m_188503_(total);
+        for (EnchantmentInstance e : from) {
+            r -= e.f_44947_.m_44699_().m_44716_();
+            if (r < 0) return e;
+        }
+        return from.get(0);
     }
 }
