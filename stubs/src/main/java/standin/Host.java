@@ -2,7 +2,6 @@
 package standin;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +24,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraftforge.api.distmarker.Dist;
@@ -71,7 +69,6 @@ public final class Host {
 
     private static void load() throws Exception {
         FMLEnvironment.dist = Dist.CLIENT;
-        Items.standinBootstrap();
         modBus = new EventBus();
         FMLJavaModLoadingContext.get().setModEventBus(modBus);
         List<Class<?>> classes = modClasses();
@@ -124,8 +121,7 @@ public final class Host {
      *  registered serializer its "type" names, with id <ns>:<path>. */
     private static List<Recipe<?>> dataRecipes() throws Exception {
         List<Recipe<?>> out = new ArrayList<>();
-        File data = new File(new File(Host.class.getClassLoader().getResource("META-INF/mods.toml").toURI()).getParentFile().getParentFile(), "data");
-        for (File ns : data.listFiles()) {
+        for (File ns : new File(modRoot(), "data").listFiles()) {
             File[] files = new File(ns, "recipes").listFiles();
             if (files == null)
                 continue;
@@ -139,12 +135,15 @@ public final class Host {
         return out;
     }
 
+    /** The class-path folder that holds META-INF/mods.toml: the mod's classes and data. */
+    private static File modRoot() throws Exception {
+        return new File(Host.class.getClassLoader().getResource("META-INF/mods.toml").toURI()).getParentFile().getParentFile();
+    }
+
     /** The mod's classes: every class beside META-INF/mods.toml on the class path. */
     private static List<Class<?>> modClasses() throws Exception {
-        URL toml = Host.class.getClassLoader().getResource("META-INF/mods.toml");
-        File root = new File(toml.toURI()).getParentFile().getParentFile();
         List<Class<?>> out = new ArrayList<>();
-        collect(root, "", out);
+        collect(modRoot(), "", out);
         return out;
     }
 
