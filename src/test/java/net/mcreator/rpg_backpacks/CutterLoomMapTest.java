@@ -115,11 +115,15 @@ class CutterLoomMapTest {
         left(38, 5);
         assertEquals(2, at(5).m_41613_());
         assertEquals(2, at(37).m_41613_());
+        assertEquals(-1, server().getStonecutterSelectedRecipe());
+        assertEquals(-1, client().getStonecutterSelectedRecipe());
+        assertTrue(at(38).m_41619_() && client().m_38853_(38).m_7993_().m_41619_());
+        press(buttonX, buttonY);
         Screen.setShiftDown(true);
         click(38, 0);
         Screen.setShiftDown(false);
-        assertTrue(at(37).m_41619_());
-        assertEquals(6, inventory().stream().filter(x -> x.m_150930_(it("stone_slab"))).mapToInt(ItemStack::m_41613_).sum());
+        assertEquals(1, at(37).m_41613_());
+        assertEquals(4, inventory().stream().filter(x -> x.m_150930_(it("stone_slab"))).mapToInt(ItemStack::m_41613_).sum());
     }
 
     @Test
@@ -137,6 +141,8 @@ class CutterLoomMapTest {
         assertEquals(1, at(37).m_41613_());
         assertEquals(1, at(38).m_41613_());
         assertEquals(1, BlockItem.m_186336_(at(5)).m_128437_("Patterns", 10).size());
+        assertEquals(-1, client().getLoomSelectedPattern());
+        assertTrue(at(40).m_41619_() && client().m_38853_(40).m_7993_().m_41619_());
         left(2, 39);
         assertEquals(List.of("cre"), client().getLoomPatterns().stream().map(h -> h.m_203334_().m_58579_()).toList());
         assertEquals("cre", BlockItem.m_186336_(at(40)).m_128437_("Patterns", 10).m_128728_(0).m_128461_("Pattern"));

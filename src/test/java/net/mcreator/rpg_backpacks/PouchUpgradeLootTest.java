@@ -75,6 +75,8 @@ class PouchUpgradeLootTest {
     void pouchInTheAnvilAddsBudgetKeepingGridAndUtility() {
         ItemStack left = copperWithData();
         left.m_41764_(2);
+        data(left).m_128405_("SortMode", 2);
+        data(left).m_128379_("Muted", true);
         CompoundTag before = data(left).m_6426_();
         AnvilUpdateEvent iron = anvil(left, new ItemStack(RpgBackpacksModItems.IRON_POUCH.get(), 4));
         ItemStack out = iron.getOutput();
@@ -84,6 +86,8 @@ class PouchUpgradeLootTest {
         assertEquals(9, grid.getSlotBudget());
         assertEquals(BackpackGridInventory.load(before, 3).save().m_128437_("Grid", 10), data(out).m_128437_("Grid", 10));
         assertEquals(before.m_128469_("Utility"), data(out).m_128469_("Utility"));
+        assertEquals(2, data(out).m_128451_("SortMode"));
+        assertTrue(data(out).m_128471_("Muted"));
         assertEquals(1, iron.getCost());
         assertEquals(1, iron.getMaterialCost());
         assertEquals(before, data(left));

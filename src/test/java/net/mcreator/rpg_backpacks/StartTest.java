@@ -64,6 +64,10 @@ class StartTest {
         List<Item> tab = Host.TAB_CONTENTS.get(CreativeModeTabs.f_256869_).stream().map(ItemStack::m_41720_).toList();
         assertEquals(List.of(RpgBackpacksModItems.BACKPACK.get(), RpgBackpacksModItems.POUCH.get(), RpgBackpacksModItems.IRON_POUCH.get(),
                 RpgBackpacksModItems.COPPER_BACKPACK.get(), RpgBackpacksModItems.MEMBRANE_BACKPACK.get(), RpgBackpacksModItems.NETHERITE_BACKPACK.get()), tab);
+        String at = new String(RpgBackpacksMod.class.getResourceAsStream("/META-INF/accesstransformer.cfg").readAllBytes());
+        for (String line : List.of("public-f net.minecraft.world.entity.player.Player f_36095_", "public net.minecraft.world.entity.player.Player f_36081_",
+                "public net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen f_98507_"))
+            assertTrue(at.contains(line), line);
     }
 
     @Test

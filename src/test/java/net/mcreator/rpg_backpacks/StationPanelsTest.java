@@ -98,6 +98,7 @@ class StationPanelsTest {
         Host.serverPlayer.f_36078_ = 5;
         click(p + 2, 0);
         assertEquals(70, menu.m_142621_().m_41773_());
+        assertEquals(1, menu.m_142621_().m_41610_()); // prior work raised
         assertEquals(3, Host.serverPlayer.f_36078_);
         assertTrue(menu.m_38853_(p).m_7993_().m_41619_() && menu.m_38853_(p + 1).m_7993_().m_41619_());
 
@@ -127,6 +128,7 @@ class StationPanelsTest {
         assertEquals(1, menu.getAnvilCost());
         click(p + 2, 0);
         assertEquals("Blade", menu.m_142621_().m_41786_().getString());
+        assertEquals(0, menu.m_142621_().m_41610_()); // a rename alone adds no prior work
         assertEquals(0, Host.serverPlayer.f_36078_);
     }
 

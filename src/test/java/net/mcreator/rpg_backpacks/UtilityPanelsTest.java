@@ -168,6 +168,8 @@ class UtilityPanelsTest {
         shiftClick(0);
         assertTrue(server().getUtility().m_8020_(0).m_41619_());
         assertEquals(1, server().getUtility().m_8020_(1).m_41613_());
+        assertEquals(1, at(0).m_41613_());
+        assertTrue(server().getGrid().getEntries().isEmpty());
         assertTrue(UtilityInventory.load(saved().m_128469_("Utility"), 2).m_8020_(1).m_150930_(it("furnace")));
     }
 

@@ -760,13 +760,14 @@ public class BackpackMenu extends AbstractContainerMenu {
     }
 
     /**
-     * Uses up one input and keeps the selection, so the next result is ready (shift-click repeats).
+     * Uses up one input and clears the selection, so a recipe must be picked again before the next
+     * result.
      */
     private void stonecutterOnTake(Player player, ItemStack taken) {
         taken.m_41678_(player.m_9236_(), player, taken.m_41613_());
         this.stonecutterResult.m_58395_(player, List.of(this.stonecutterInput.m_8020_(0)));
         shrinkSlot(this.stonecutterInput, 0);
-        setupStonecutterResultSlot();
+        this.stonecutterSelectedRecipe.m_6422_(-1);
     }
 
     /**
@@ -950,13 +951,14 @@ public class BackpackMenu extends AbstractContainerMenu {
 
     /**
      * Uses up one banner and one dye while keeping the pattern item. Without a pattern item the
-     * selection resets after every craft.
+     * selection resets after every craft, and the result empties with it.
      */
     private void loomOnTake(Player player, ItemStack taken) {
         shrinkSlot(this.loomInput, 0);
         shrinkSlot(this.loomInput, 1);
         if (this.loomInput.m_8020_(0).m_41619_() || this.loomInput.m_8020_(2).m_41619_()) {
             this.loomSelectedPattern.m_6422_(-1);
+            this.loomResult.m_6836_(0, ItemStack.f_41583_);
         }
     }
 
@@ -1537,14 +1539,14 @@ public class BackpackMenu extends AbstractContainerMenu {
         }
 
         // The result's m_41610_ value becomes the higher of the two inputs', and is raised through
-        // AnvilMenu.m_39025_ only when renaming.
+        // AnvilMenu.m_39025_ unless the result is a rename alone.
         if (!result.m_41619_()) {
             int repairCost = result.m_41610_();
             if (!additional.m_41619_() && repairCost < additional.m_41610_()) {
                 repairCost = additional.m_41610_();
             }
 
-            if (rename) {
+            if (!(rename && cost == 1)) {
                 repairCost = AnvilMenu.m_39025_(repairCost);
             }
 
@@ -2207,7 +2209,7 @@ public class BackpackMenu extends AbstractContainerMenu {
                     if (player instanceof ServerPlayer serverPlayer) {
                         syncToPlayer(serverPlayer);
                     }
-                    return original;
+                    return ItemStack.f_41583_;
                 }
             }
         }

@@ -15,11 +15,11 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     public final Inventory f_36093_; // inventory
     private final Abilities abilities = new Abilities();
-    // The game declares inventoryMenu final; the mod's InventoryMenuReplacer assigns it, so it is not final here.
+    // final in the game; the mod's access transformer widens it, as InventoryMenuReplacer assigns it.
     public InventoryMenu f_36095_; // inventoryMenu
     public AbstractContainerMenu f_36096_; // containerMenu
     public int f_36078_; // experienceLevel
-    // protected in the game; BackpackMenu assigns it from outside, so it is public here.
+    // protected in the game; the mod's access transformer widens it, as BackpackMenu assigns it.
     public int f_36081_; // enchantmentSeed
     /** Stand-in: every displayClientMessage, so tests can read them. */
     public final List<Component> messages = new ArrayList<>();

@@ -9,6 +9,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.CreativeModeTab;
 
 public class CreativeModeInventoryScreen extends AbstractContainerScreen<AbstractContainerMenu> {
+    // private in the game; the mod's access transformer widens it, as VanillaSlotInjector reads it.
     public static CreativeModeTab f_98507_; // selectedTab (the host picks it)
 
     public CreativeModeInventoryScreen(Player player, FeatureFlagSet enabledFeatures, boolean operatorItemsTab) {
