@@ -84,9 +84,10 @@ public class PouchTiers {
 		CompoundTag newData = grid.save();
 		// Preserve the backpack's utility slots, sort mode and mute setting if it had any.
 		if (left.m_41782_()) {
-			newData.m_128365_("Utility", left.m_41783_().m_128469_("BackpackData").m_128469_("Utility"));
-			newData.m_128405_("SortMode", left.m_41783_().m_128469_("BackpackData").m_128451_("SortMode"));
-			newData.m_128379_("Muted", left.m_41783_().m_128469_("BackpackData").m_128471_("Muted"));
+			CompoundTag oldData = left.m_41783_().m_128469_("BackpackData");
+			newData.m_128365_("Utility", oldData.m_128469_("Utility"));
+			newData.m_128405_("SortMode", oldData.m_128451_("SortMode"));
+			newData.m_128379_("Muted", oldData.m_128471_("Muted"));
 		}
 		result.m_41784_().m_128365_("BackpackData", newData);
 		event.setOutput(result);
