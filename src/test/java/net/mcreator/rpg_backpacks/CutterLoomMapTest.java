@@ -24,6 +24,7 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.MapItem;
+import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.StonecutterRecipe;
 import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -124,6 +125,19 @@ class CutterLoomMapTest {
         Screen.setShiftDown(false);
         assertEquals(1, at(37).m_41613_());
         assertEquals(4, inventory().stream().filter(x -> x.m_150930_(it("stone_slab"))).mapToInt(ItemStack::m_41613_).sum());
+    }
+
+    @Test
+    void aStonecutterListScrolledDownStartsAtTheTopForAShorterOne() {
+        for (int i = 1; i <= 14; i++) // cobblestone gets 14 recipes: one row below the window
+            Host.serverLevel.m_7465_().add(new StonecutterRecipe(new ResourceLocation("cut_" + i), Ingredient.m_43929_(it("cobblestone")), st("stone_bricks", i)));
+        openPanel("stonecutter", st("cobblestone", 1), st("stone", 1));
+        left(0, 37);
+        screen().m_6050_(0, 0, -1); // the wheel: one row down
+        left(1, 37, 1); // stone (2 recipes) in, the cobblestone back
+        Minecraft.m_91087_().renderScreen(0, 0);
+        press(screen().getGuiLeft() + 176 + 8 + 52 + 8, panelTop() + 14 + 9); // the first button
+        assertEquals(0, server().getStonecutterSelectedRecipe());
     }
 
     @Test

@@ -220,6 +220,17 @@ class GridTest {
     }
 
     @Test
+    void aSortThatCannotPlaceEveryEntryKeepsTheOldLayout() {
+        BackpackGridInventory g = new BackpackGridInventory(2);
+        g.handleClick(0, 0, stack("diamond_sword", 1), false); // rising diagonal: (0,1) and (1,0)
+        g.handleClick(0, 0, stack("coal", 1), false);
+        g.handleClick(1, 1, stack("diamond", 1), false);
+        open(g.save());
+        click(icon(1), 0); // coal and diamond first would leave the sword no room
+        assertGrid("cd####/dd####/");
+    }
+
+    @Test
     void shiftClickFromTheInventoryFillsMatchingStacksFirst() {
         BackpackGridInventory g = new BackpackGridInventory(2);
         g.handleClick(0, 0, stack("paper", 60), false);

@@ -16,6 +16,7 @@ import net.mcreator.rpg_backpacks.init.RpgBackpacksModItems;
 import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.EnchantedBookItem;
 import net.minecraft.world.item.Item;
@@ -146,7 +147,7 @@ class StationPanelsTest {
             int seed = Host.serverPlayer.f_36081_, levels = Host.serverPlayer.f_36078_, lapis = menu.m_38853_(p + 1).m_7993_().m_41613_();
             int panelY = screen().getGuiTop() + BackpackMenu.enchantPanelY(menu.getPalette());
             clickAt(screen().getGuiLeft() + 244 + 54, panelY + 14 + 9, 0); // option 0
-            assertEquals(levels - costs[0], Host.serverPlayer.f_36078_);
+            assertEquals(levels - 1, Host.serverPlayer.f_36078_); // option 0 takes one level
             assertEquals(lapis - 1, menu.m_38853_(p + 1).m_7993_().m_41613_());
             assertNotEquals(seed, Host.serverPlayer.f_36081_);
             assertEquals(Host.serverPlayer.f_36081_, menu.getEnchantSeed());
@@ -169,6 +170,8 @@ class StationPanelsTest {
         assertEquals(Map.of(Enchantment.byId("vanishing_curse"), 1), EnchantmentHelper.m_44831_(menu.m_38853_(p + 2).m_7993_()));
         click(p + 2, 0);
         assertEquals(Map.of(Enchantment.byId("vanishing_curse"), 1), EnchantmentHelper.m_44831_(menu.m_142621_()));
+        // sharpness III costs 23: half of it, 12, plus 0..11
+        assertTrue(Host.serverLevel.entities.stream().anyMatch(e -> e instanceof ExperienceOrb o && o.m_20801_() >= 12 && o.m_20801_() <= 23));
         assertTrue(menu.m_38853_(p).m_7993_().m_41619_());
 
         put(p, damaged("iron_sword", 200));

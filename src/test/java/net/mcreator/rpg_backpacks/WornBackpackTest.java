@@ -109,6 +109,7 @@ class WornBackpackTest {
     void respawnCloneCopiesTheWornBackpack() {
         ItemStack backpack = StartTest.wear(RpgBackpacksModItems.MEMBRANE_BACKPACK.get());
         ServerPlayer respawned = new ServerPlayer(Host.serverLevel);
+        Host.serverPlayer.invalidateCaps(); // back from the End: the game removes the old player first
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, Host.serverPlayer, false));
         assertTrue(ItemStack.m_41728_(backpack, worn(respawned)));
     }

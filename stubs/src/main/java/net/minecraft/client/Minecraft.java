@@ -17,6 +17,7 @@ import net.minecraftforge.event.TickEvent;
 
 public class Minecraft {
     private static Minecraft instance;
+    private final Thread thread = Thread.currentThread();
     public LocalPlayer f_91074_; // player (set by the LocalPlayer constructor)
     public ClientLevel f_91073_; // level (set by the ClientLevel constructor)
     public Screen f_91080_; // screen
@@ -38,6 +39,8 @@ public class Minecraft {
     public ResourceManager m_91098_() { return ResourceManager.CLASS_PATH; } // getResourceManager
 
     public void execute(Runnable task) { task.run(); } // execute (one thread: runs now)
+
+    public boolean m_18695_() { return Thread.currentThread() == thread; } // isSameThread: the thread the client started on
 
     public void m_91152_(Screen screen) { // setScreen: the old screen is removed, the new one laid out
         Screen old = this.f_91080_;

@@ -1,7 +1,9 @@
 // Stand-in for net.minecraftforge.event.AttachCapabilitiesEvent (Minecraft 1.20.1 / Forge 47): only what the mod calls.
 package net.minecraftforge.event;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
@@ -11,6 +13,7 @@ import net.minecraftforge.eventbus.api.GenericEvent;
 public class AttachCapabilitiesEvent<T> extends GenericEvent<T> {
     private final T obj;
     private final Map<ResourceLocation, ICapabilityProvider> caps = new LinkedHashMap<>();
+    private final List<Runnable> listeners = new ArrayList<>();
 
     public AttachCapabilitiesEvent(Class<T> type, T obj) {
         super(type);
@@ -31,6 +34,11 @@ public class AttachCapabilitiesEvent<T> extends GenericEvent<T> {
         return caps;
     }
 
-    public void addListener(Runnable listener) { // run when the object's capabilities are invalidated (nothing here invalidates them)
+    public void addListener(Runnable listener) { // run when the object's capabilities are invalidated
+        listeners.add(listener);
+    }
+
+    public List<Runnable> getListeners() {
+        return listeners;
     }
 }

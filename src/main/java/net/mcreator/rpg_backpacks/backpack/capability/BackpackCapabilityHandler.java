@@ -55,8 +55,11 @@ public class BackpackCapabilityHandler {
 	public void clonePlayer(PlayerEvent.Clone event) {
 		// Copies the worn stack into the new player object. If either side lacks the capability,
 		// nothing is copied. On the server the new handler's sync listener fires, so clients see
-		// the copied backpack.
+		// the copied backpack. The original's capabilities were invalidated when it was removed, so
+		// they are revived for the copy and invalidated again after it.
+		event.getOriginal().reviveCaps();
 		event.getOriginal().getCapability(BACKPACK_SLOT).ifPresent(oldCap -> event.getEntity().getCapability(BACKPACK_SLOT).ifPresent(newCap -> newCap.setBackpack(oldCap.getBackpack())));
+		event.getOriginal().invalidateCaps();
 	}
 
 	/** Sends the tracked player's worn backpack to the player who starts tracking them. */
@@ -97,7 +100,7 @@ public class BackpackCapabilityHandler {
 
 	private static class Provider implements ICapabilityProvider, ICapabilitySerializable<CompoundTag> {
 		private final BackpackSlotHandler handler = new BackpackSlotHandler();
-		private final LazyOptional<BackpackSlotHandler> optional = LazyOptional.of(() -> handler);
+		private LazyOptional<BackpackSlotHandler> optional = LazyOptional.of(() -> handler);
 
 		private Provider(Player player) {
 			// Only server-side players get a sync listener. Client-side handlers keep the no-op
@@ -108,7 +111,10 @@ public class BackpackCapabilityHandler {
 
 		@Override
 		public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
-			// The side argument is ignored. Any other capability gets an empty optional.
+			// The side argument is ignored. Any other capability gets an empty optional. Asked again
+			// after its player's capabilities were revived, it hands out a new optional.
+			if (!optional.isPresent())
+				optional = LazyOptional.of(() -> handler);
 			return cap == BACKPACK_SLOT ? optional.cast() : LazyOptional.empty();
 		}
 

@@ -944,6 +944,7 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
         int panelX = this.f_97735_ + 176 + 8;
         int panelY = this.f_97736_ + BackpackMenu.panelY(this.f_97732_.getPalette(),
                 UtilityItems.Kind.ANVIL);
+        String kept = this.anvilNameBox == null ? "" : this.anvilNameBox.m_94155_();
         this.anvilNameBox = new EditBox(
                 this.f_96547_, panelX + 62, panelY + 24, 103, 12, Component.m_237115_("container.repair"));
         this.anvilNameBox.m_94190_(false);
@@ -953,10 +954,10 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
         this.anvilNameBox.m_94199_(50);
         this.anvilNameBox.m_94151_(this::onAnvilNameChanged);
         // Starts empty and non-editable; m_7934_ fills and unlocks it once the input slot reports
-        // an item.
-        this.anvilNameBox.m_94144_("");
-        this.anvilNameBoxEditable = false;
-        this.anvilNameBox.m_94186_(false);
+        // an item. A box rebuilt for a resized window keeps the text and follows the input slot.
+        this.anvilNameBox.m_94144_(kept);
+        this.anvilNameBoxEditable = this.f_97732_.m_38853_(this.f_97732_.getPanelStartIndex()).m_6657_();
+        this.anvilNameBox.m_94186_(this.anvilNameBoxEditable);
         this.m_142416_(this.anvilNameBox);
         this.m_264313_(this.anvilNameBox);
     }
@@ -1000,9 +1001,9 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
             this.stonecutterScrollOffs = 0.0f;
             this.stonecutterStartIndex = 0;
         } else {
-            // Pulls the start index back if the recipe list shrank while scrolled. It may still
-            // point mid-list; the loop below simply shows fewer entries.
-            this.stonecutterStartIndex = Math.min(this.stonecutterStartIndex, Math.max(0, recipes.size() - 1));
+            // Pulls the start index back to the last full window if the recipe list shrank while
+            // scrolled, and to 0 when the list no longer scrolls.
+            this.stonecutterStartIndex = Math.min(this.stonecutterStartIndex, Math.max(0, this.stonecutterOffscreenRows()) * 4);
         }
         boolean scrollActive = this.stonecutterScrollBarActive();
         // The thumb travels 41px for an offset of 0..1.

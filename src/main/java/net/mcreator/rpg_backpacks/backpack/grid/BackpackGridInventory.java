@@ -412,7 +412,10 @@ public class BackpackGridInventory {
 			if (pos != null) {
 				entries.add(new GridEntry(pos[0], pos[1], old.width, old.height, old.rotation, old.stack));
 			} else {
-				entries.add(old); // no fit: keep the old position
+				// No fit: the old cells may be taken by now, so the whole old layout is kept.
+				entries.clear();
+				entries.addAll(sorted);
+				return;
 			}
 		}
 	}

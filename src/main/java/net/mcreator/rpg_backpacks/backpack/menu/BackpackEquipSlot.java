@@ -18,8 +18,9 @@ public class BackpackEquipSlot extends SlotItemHandler {
 
     @Override
     public boolean m_6659_() {
-        // Always active off the client. The client screen is read only on the client distribution.
-        if (!FMLEnvironment.dist.isClient()) return true;
+        // Always active off the client thread, as for the single-player server's own slot. The
+        // client screen is read only on the client thread of the client distribution.
+        if (!FMLEnvironment.dist.isClient() || !Minecraft.m_91087_().m_18695_()) return true;
         return !(Minecraft.m_91087_().f_91080_ instanceof CreativeModeInventoryScreen);
     }
 }

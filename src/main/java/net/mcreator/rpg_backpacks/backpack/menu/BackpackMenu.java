@@ -191,8 +191,8 @@ public class BackpackMenu extends AbstractContainerMenu {
     private SimpleContainer grindstoneInput;
     private ResultContainer grindstoneResult;
     /**
-     * Holds the last value from ForgeHooks.onGrindstoneChange; grindstoneOnTake pays XP only when
-     * it is positive.
+     * Holds the last value from ForgeHooks.onGrindstoneChange; grindstoneOnTake pays it when it
+     * is 0 or more, and below that works the XP out from the inputs' enchantments.
      */
     private int grindstoneXp = -1;
 
@@ -1153,6 +1153,9 @@ public class BackpackMenu extends AbstractContainerMenu {
      * a ServerLevel.
      */
     private void grindstoneOnTake(Player player, ItemStack taken) {
+        if (this.grindstoneXp < 0) {
+            this.grindstoneXp = grindstoneExperience(player);
+        }
         if (this.grindstoneXp > 0 && player.m_9236_() instanceof ServerLevel serverLevel) {
             ExperienceOrb.m_147082_(serverLevel, player.m_20182_(), this.grindstoneXp);
         }
@@ -1160,6 +1163,23 @@ public class BackpackMenu extends AbstractContainerMenu {
         player.m_9236_().m_46796_(1042, player.m_20183_(), 0);
         this.grindstoneInput.m_6836_(0, ItemStack.f_41583_);
         this.grindstoneInput.m_6836_(1, ItemStack.f_41583_);
+    }
+
+    /**
+     * The inputs' non-curse enchantments add up their m_6183_ costs; half of that, rounded up, is
+     * paid plus a random part below it.
+     */
+    private int grindstoneExperience(Player player) {
+        int total = 0;
+        for (int i = 0; i < 2; i++) {
+            for (Map.Entry<Enchantment, Integer> entry : EnchantmentHelper.m_44831_(this.grindstoneInput.m_8020_(i)).entrySet()) {
+                if (!entry.getKey().m_6589_()) {
+                    total += entry.getKey().m_6183_(entry.getValue());
+                }
+            }
+        }
+        int half = (total + 1) / 2;
+        return total > 0 ? half + player.m_217043_().m_188503_(half) : 0;
     }
 
     private void setupCartographyPanel() {
@@ -2067,7 +2087,8 @@ public class BackpackMenu extends AbstractContainerMenu {
 
     private boolean enchantButtonClicked(Player player, int id) {
         // Button ids 0..2 are the three cost options. An option whose cost recomputeEnchantCosts
-        // zeroed is refused here. Option id takes id + 1 lapis, so the third option takes 3.
+        // zeroed is refused here. Option id takes id + 1 lapis and as many levels, so the third
+        // option takes 3 of each; its shown cost is the level the player must have.
         if (id < 0 || id > 2 || this.enchantContainer == null || this.enchantCosts[id] <= 0) {
             return false;
         }
@@ -2105,7 +2126,7 @@ public class BackpackMenu extends AbstractContainerMenu {
         }
 
         if (!creative) {
-            player.m_6749_(-cost);
+            player.m_6749_(-lapisCost);
             lapis.m_41774_(lapisCost);
             if (lapis.m_41619_()) {
                 this.enchantContainer.m_6836_(1, ItemStack.f_41583_);

@@ -1,7 +1,9 @@
 // Stand-in for net.minecraft.world.entity.Entity (Minecraft 1.20.1 / Forge 47): only what the mod calls.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.core.BlockPos;
@@ -27,6 +29,8 @@ public abstract class Entity implements ICapabilityProvider {
     private double z;
     private boolean invisible;
     private final Map<ResourceLocation, ICapabilityProvider> capabilities = new LinkedHashMap<>();
+    private final List<Runnable> capabilityListeners = new ArrayList<>();
+    private boolean capabilitiesValid = true;
 
     protected Entity(Level level) {
         this.level = level;
@@ -34,6 +38,16 @@ public abstract class Entity implements ICapabilityProvider {
         AttachCapabilitiesEvent<Entity> event = new AttachCapabilitiesEvent<>(Entity.class, this);
         MinecraftForge.EVENT_BUS.post(event);
         capabilities.putAll(event.getCapabilities());
+        capabilityListeners.addAll(event.getListeners());
+    }
+
+    public void invalidateCaps() { // Forge: the game calls it when the entity is removed, e.g. a player leaving the End
+        capabilitiesValid = false;
+        capabilityListeners.forEach(Runnable::run);
+    }
+
+    public void reviveCaps() { // Forge: the providers answer again; what the listeners invalidated stays so
+        capabilitiesValid = true;
     }
 
     public int m_19879_() { return id; } // getId
@@ -66,6 +80,7 @@ public abstract class Entity implements ICapabilityProvider {
 
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) { // Forge: asks the attached providers
+        if (!capabilitiesValid) return LazyOptional.empty();
         for (ICapabilityProvider provider : capabilities.values()) {
             LazyOptional<T> found = provider.getCapability(cap, side);
             if (found.isPresent()) return found;

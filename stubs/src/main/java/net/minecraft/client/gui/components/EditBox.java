@@ -27,6 +27,8 @@ public class EditBox implements GuiEventListener {
         changed();
     }
 
+    public String m_94155_() { return value; } // getValue
+
     public void m_94151_(Consumer<String> responder) { this.responder = responder; } // setResponder
     public void m_94199_(int length) { // setMaxLength
         maxLength = length;
