@@ -103,14 +103,14 @@ public class UtilityTicking {
 			CompoundTag cookTag = docked.m_41782_() ? docked.m_41783_().m_128469_("CookData") : null;
 			boolean changed;
 			if (recipeType != null) {
-				CookingContainer cooking = CookingContainer.load(cookTag, 3, 5);
+				CookingContainer cooking = CookingContainer.load(cookTag, FurnaceCooking.ITEM_COUNT, FurnaceCooking.DATA_COUNT);
 				changed = FurnaceCooking.tick(cooking, recipeType, player.m_9236_(), player, muted);
 				if (changed)
 					docked.m_41784_().m_128365_("CookData", cooking.save());
 			} else {
-				// The two counts are swapped compared with the furnace branch (5, 3 here, 3, 5
-				// there). They must stay the same for every load of a given station kind.
-				CookingContainer cooking = CookingContainer.load(cookTag, 5, 3);
+				// Each station kind loads with its own item and data counts, the same for every load
+				// of that kind.
+				CookingContainer cooking = CookingContainer.load(cookTag, BrewingCooking.ITEM_COUNT, BrewingCooking.DATA_COUNT);
 				changed = BrewingCooking.tick(cooking, player.m_9236_(), player, muted);
 				if (changed)
 					docked.m_41784_().m_128365_("CookData", cooking.save());

@@ -1615,20 +1615,20 @@ public class BackpackMenu extends AbstractContainerMenu {
 
     /**
      * Reads CookData from the docked utility item, or starts empty when the item has no tag. The
-     * sizes 3 and 5 must match returnDockedCookContents.
+     * sizes must match returnDockedCookContents.
      */
     private void setupFurnacePanel(UtilityItems.Kind kind) {
         this.furnaceRecipeType = furnaceRecipeTypeOf(kind);
         // Restore the contents from the docked item's NBT.
         ItemStack dockedStack = this.utility.m_8020_(this.activePanelUtilityIndex);
         CompoundTag cookTag = dockedStack.m_41782_() ? dockedStack.m_41783_().m_128469_("CookData") : null;
-        this.furnaceCooking = CookingContainer.load(cookTag, 3, 5);
+        this.furnaceCooking = CookingContainer.load(cookTag, FurnaceCooking.ITEM_COUNT, FurnaceCooking.DATA_COUNT);
         // Every change is written straight back to the docked item.
         this.furnaceCooking.setChangeListener(this::writeThroughFurnaceCooking);
 
         int panelY = panelY(this.palette, kind);
-        this.m_38897_(new Slot(this.furnaceCooking, 0, 240, panelY + 17));
-        this.m_38897_(new Slot(this.furnaceCooking, 1, 240, panelY + 53) {
+        this.m_38897_(new Slot(this.furnaceCooking, FurnaceCooking.INPUT, 240, panelY + 17));
+        this.m_38897_(new Slot(this.furnaceCooking, FurnaceCooking.FUEL, 240, panelY + 53) {
             @Override
             public boolean m_5857_(ItemStack stack) {
                 // The fuel slot takes only stacks with a positive burn time for this panel's
@@ -1636,7 +1636,7 @@ public class BackpackMenu extends AbstractContainerMenu {
                 return ForgeHooks.getBurnTime(stack, BackpackMenu.this.furnaceRecipeType) > 0;
             }
         });
-        this.m_38897_(new Slot(this.furnaceCooking, 2, 300, panelY + 35) {
+        this.m_38897_(new Slot(this.furnaceCooking, FurnaceCooking.RESULT, 300, panelY + 35) {
             @Override
             public boolean m_5857_(ItemStack stack) {
                 return false;
@@ -1650,13 +1650,13 @@ public class BackpackMenu extends AbstractContainerMenu {
         this.m_38884_(this.furnaceCooking);
     }
 
-    // Pays out the stored experience (data 4, in thousandths) as orbs when a result is taken.
+    // Pays out the stored experience (in thousandths) as orbs when a result is taken.
     private void furnaceOnTake(Player player, ItemStack taken) {
         taken.m_41720_().m_7836_(taken, this.panelPlayer.m_9236_(), player);
-        int xpMilli = this.furnaceCooking.getData(4);
+        int xpMilli = this.furnaceCooking.getData(FurnaceCooking.XP_MILLI);
         int award = xpMilli / 1000;
         if (award > 0) {
-            this.furnaceCooking.setData(4, xpMilli % 1000);
+            this.furnaceCooking.setData(FurnaceCooking.XP_MILLI, xpMilli % 1000);
             if (player.m_9236_() instanceof ServerLevel serverLevel) {
                 ExperienceOrb.m_147082_(serverLevel, player.m_20182_(), award);
             }
@@ -1687,13 +1687,13 @@ public class BackpackMenu extends AbstractContainerMenu {
     private void setupBrewingPanel() {
         ItemStack dockedStack = this.utility.m_8020_(this.activePanelUtilityIndex);
         CompoundTag cookTag = dockedStack.m_41782_() ? dockedStack.m_41783_().m_128469_("CookData") : null;
-        // Brewing uses 5 and 3, the same sizes returnDockedCookContents uses for BREWING_STAND.
-        this.brewingCooking = CookingContainer.load(cookTag, 5, 3);
+        // The same sizes returnDockedCookContents uses for BREWING_STAND.
+        this.brewingCooking = CookingContainer.load(cookTag, BrewingCooking.ITEM_COUNT, BrewingCooking.DATA_COUNT);
         this.brewingCooking.setChangeListener(this::writeThroughBrewingCooking);
 
         int panelY = panelY(this.palette, UtilityItems.Kind.BREWING_STAND);
         // Slots: 0-2 = bottles, 3 = ingredient, 4 = fuel.
-        this.m_38897_(new Slot(this.brewingCooking, 0, 240, panelY + 51) {
+        this.m_38897_(new Slot(this.brewingCooking, BrewingCooking.POTION0, 240, panelY + 51) {
             @Override
             public boolean m_5857_(ItemStack stack) {
                 return BrewingRecipeRegistry.isValidInput(stack);
@@ -1709,7 +1709,7 @@ public class BackpackMenu extends AbstractContainerMenu {
                 BackpackMenu.this.brewingPotionTaken(player, taken);
             }
         });
-        this.m_38897_(new Slot(this.brewingCooking, 1, 263, panelY + 58) {
+        this.m_38897_(new Slot(this.brewingCooking, BrewingCooking.POTION1, 263, panelY + 58) {
             @Override
             public boolean m_5857_(ItemStack stack) {
                 return BrewingRecipeRegistry.isValidInput(stack);
@@ -1725,7 +1725,7 @@ public class BackpackMenu extends AbstractContainerMenu {
                 BackpackMenu.this.brewingPotionTaken(player, taken);
             }
         });
-        this.m_38897_(new Slot(this.brewingCooking, 2, 286, panelY + 51) {
+        this.m_38897_(new Slot(this.brewingCooking, BrewingCooking.POTION2, 286, panelY + 51) {
             @Override
             public boolean m_5857_(ItemStack stack) {
                 return BrewingRecipeRegistry.isValidInput(stack);
@@ -1741,13 +1741,13 @@ public class BackpackMenu extends AbstractContainerMenu {
                 BackpackMenu.this.brewingPotionTaken(player, taken);
             }
         });
-        this.m_38897_(new Slot(this.brewingCooking, 3, 263, panelY + 17) {
+        this.m_38897_(new Slot(this.brewingCooking, BrewingCooking.INGREDIENT, 263, panelY + 17) {
             @Override
             public boolean m_5857_(ItemStack stack) {
                 return BrewingRecipeRegistry.isValidIngredient(stack);
             }
         });
-        this.m_38897_(new Slot(this.brewingCooking, 4, 201, panelY + 17) {
+        this.m_38897_(new Slot(this.brewingCooking, BrewingCooking.FUEL_SLOT, 201, panelY + 17) {
             @Override
             public boolean m_5857_(ItemStack stack) {
                 return stack.m_150930_(Items.f_42593_);
@@ -1797,9 +1797,9 @@ public class BackpackMenu extends AbstractContainerMenu {
         UtilityItems.Kind kind = UtilityItems.kindOf(dockedStack);
         CompoundTag cookTag = dockedStack.m_41783_().m_128469_("CookData");
         if (furnaceRecipeTypeOf(kind) != null) {
-            this.m_150411_(player, CookingContainer.load(cookTag, 3, 5));
+            this.m_150411_(player, CookingContainer.load(cookTag, FurnaceCooking.ITEM_COUNT, FurnaceCooking.DATA_COUNT));
         } else if (kind == UtilityItems.Kind.BREWING_STAND) {
-            this.m_150411_(player, CookingContainer.load(cookTag, 5, 3));
+            this.m_150411_(player, CookingContainer.load(cookTag, BrewingCooking.ITEM_COUNT, BrewingCooking.DATA_COUNT));
         } else {
             return;
         }
