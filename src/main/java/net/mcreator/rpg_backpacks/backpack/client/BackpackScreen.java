@@ -174,7 +174,7 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
     private int flashTicks;
     /** key -> frames remaining: red flash on cells that blocked a move-drag. */
     private final Map<Integer, Integer> cellFlashTicks = new HashMap<>();
-    /** Keys (y * 6 + x) of the selected empty, unlocked cells. */
+    /** Keys (y * COLUMNS + x) of the selected empty, unlocked cells. */
     private final Set<Integer> selectedCells = new LinkedHashSet<>();
     /** The last shift-clicked cell: a later shift-click selects the range up to it. */
     private int[] lastShiftClickedCell;
@@ -210,17 +210,15 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
         };
     }
 
-    /** Row-major key of a cell in the 6-wide grid. */
+    /** Row-major key of a cell in the COLUMNS-wide grid. */
     private static int cellKey(int[] cell) {
-        // Row-major key for the fixed 6-wide grid, e.g. cell {2, 3} gives 3 * 6 + 2 = 20. The
-        // width 6 is also hard-coded in keyToCell, rawCellAt and the drawing loops, and all of
-        // them must agree.
-        return cell[1] * 6 + cell[0];
+        // Row-major key for the fixed 6-wide grid, e.g. cell {2, 3} gives 3 * 6 + 2 = 20.
+        return cell[1] * BackpackGridInventory.COLUMNS + cell[0];
     }
 
     private static int[] keyToCell(int key) {
         // Inverse of cellKey: 20 gives {20 % 6, 20 / 6} = {2, 3}.
-        return new int[]{key % 6, key / 6};
+        return new int[]{key % BackpackGridInventory.COLUMNS, key / BackpackGridInventory.COLUMNS};
     }
 
     private void clearSelection() {
@@ -516,11 +514,11 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
         // Cells: unlocked cells in the cell color, locked ones darkened.
         int rowLeft = x + GRID_LEFT - 1;
         // 6 * 18 = 108px wide, from x + 7 to x + 115.
-        int rowRight = rowLeft + 6 * CELL;
+        int rowRight = rowLeft + BackpackGridInventory.COLUMNS * CELL;
         for (int row = 0; row < this.maxRows; row++) {
             int rowY = y + GRID_TOP + row * CELL;
 
-            for (int col = 0; col < 6; col++) {
+            for (int col = 0; col < BackpackGridInventory.COLUMNS; col++) {
                 // Locked cells use a translucent overlay instead of the cell colour, so the panel
                 // shows through darkened.
                 int cellColor = grid.isUnlocked(col, row) ? this.BROWN_CELL : 0x90000000;
@@ -1411,7 +1409,7 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
                 int tx = src[0] + dx;
                 int ty = src[1] + dy;
                 // Targets outside the grid are not drawn, though they still count for validity.
-                if (tx < 0 || ty < 0 || tx >= 6 || ty >= this.maxRows) continue;
+                if (tx < 0 || ty < 0 || tx >= BackpackGridInventory.COLUMNS || ty >= this.maxRows) continue;
                 fillCell(guiGraphics, tx, ty, color);
             }
         }
@@ -2000,9 +1998,9 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
         if (relX < 0 || relY < 0) return null;
         int gx = relX / CELL;
         int gy = relY / CELL;
-        // Bounded by 6 columns and maxRows, not by the unlocked rows, so a locked cell still comes
+        // Bounded by COLUMNS and maxRows, not by the unlocked rows, so a locked cell still comes
         // back here; cellAt adds the lock filter.
-        if (gx >= 6 || gy >= this.maxRows) return null;
+        if (gx >= BackpackGridInventory.COLUMNS || gy >= this.maxRows) return null;
         return new int[]{gx, gy};
     }
 

@@ -120,11 +120,11 @@ public class BackpackMenu extends AbstractContainerMenu {
     public static final int SORT_ALPHABETICAL = 2;
 
     /**
-     * Row-major key y * 6 + x: (x=2, y=1) gives 8. A row's entries come before the next row's as
-     * long as x stays below 6.
+     * Row-major key y * COLUMNS + x: (x=2, y=1) gives 8. A row's entries come before the next
+     * row's as long as x stays below COLUMNS.
      */
     private static final Comparator<GridEntry> BASIC_SORT_ORDER =
-            Comparator.comparingInt(e -> e.y * 6 + e.x);
+            Comparator.comparingInt(e -> e.y * BackpackGridInventory.COLUMNS + e.x);
     /**
      * Compares the text from m_41786_() with String.compareTo, so upper-case letters sort before
      * lower-case.
