@@ -94,8 +94,6 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
      */
     private static final int CELL = 18;
     private static final int GRID_LEFT = 8;
-    /** Rows start 17px below the top edge. */
-    private static final int HEADER_HEIGHT = 17;
     /** The player-inventory band source region in the vanilla texture. */
     private static final int FOOTER_SOURCE_V = 125;
     private static final int FOOTER_HEIGHT = 97;
@@ -251,12 +249,12 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
         // The screen widens by 184px when a utility panel is open on the right.
         UtilityItems.Kind panelKind = menu.getActivePanelKind();
         // Width is 176 for the backpack alone, or 176 + 184 = 360 with a utility panel; the panels
-        // are drawn at x + 176 + 8, and 176 + 8 = 184.
+        // are drawn at x + PANEL_X, and PANEL_X = 176 + 8 = 184.
         this.f_97726_ = 176 + (panelKind != null ? 184 : 0);
         this.gridBandHeight = BackpackMenu.headerGridBandHeight(menu.getPalette(), panelKind);
         // Total height is the grid band plus the 97px player-inventory band (FOOTER_HEIGHT), e.g.
         // a 100px band gives 197.
-        this.f_97727_ = this.gridBandHeight + 97;
+        this.f_97727_ = this.gridBandHeight + FOOTER_HEIGHT;
         // Player-inventory label above the player inventory slots (position follows the band).
         int invTop = this.gridBandHeight + 15;
         // The label sits 11px above the inventory slots, which start 15px into the footer, so it
@@ -540,8 +538,8 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
         for (int i = 0; i < utilityCount; i++) {
             // Utility slots sit in a column at x + 121, one every 28px, starting at the
             // palette-dependent offset from BackpackMenu.utilityYStart.
-            int ux = x + 122 - 1;
-            int uy = y + utilityYStart + i * 28 - 1;
+            int ux = x + BackpackMenu.UTILITY_X - 1;
+            int uy = y + utilityYStart + i * BackpackMenu.UTILITY_Y_STEP - 1;
             guiGraphics.m_280509_(ux, uy, ux + CELL, uy + CELL, this.BROWN_CELL);
             guiGraphics.m_280509_(ux, uy, ux + 1, uy + CELL, this.BROWN_DARK);
             guiGraphics.m_280509_(ux, uy, ux + CELL, uy + 1, this.BROWN_DARK);
@@ -601,7 +599,7 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
         // Player inventory band: FOOTER_HEIGHT px from the vanilla generic_54.
         guiGraphics.m_280218_(TEXTURE, x, gridBottom, 0, FOOTER_SOURCE_V, 176, FOOTER_HEIGHT);
         // Top edge of the band: rounded corners like the title edge, in vanilla grey.
-        drawRoundedTopEdge(guiGraphics, x, gridBottom, 176, 0xFF000000, 0xFF555555, 0xFFFFFFFF, 0xFFC6C6C6);
+        drawRoundedTopEdge(guiGraphics, x, gridBottom, 176, GREY_DARKEST, GREY_DARK, GREY_LIGHT, GREY_PANEL);
 
         // Tint multi-cell items over the whole footprint so they stand out
         for (GridEntry e : this.f_97732_.getGrid().getEntries()) {
@@ -620,9 +618,9 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
     private void renderEnchantPanel(GuiGraphics guiGraphics, int x, int y, int mouseX, int mouseY, float partialTick) {
         // Same x as enchantOptionRowBounds uses (x + 184), so the drawn rows and the click boxes
         // line up.
-        int panelX = x + 176 + 8;
+        int panelX = x + BackpackMenu.PANEL_X;
         int panelY = y + BackpackMenu.enchantPanelY(this.f_97732_.getPalette());
-        int panelBottom = panelY + 76;
+        int panelBottom = panelY + BackpackMenu.PANEL_CONTENT_HEIGHT;
         guiGraphics.m_280218_(ENCHANTING_TABLE_TEXTURE, panelX, panelY, 0, 0, 174, 76);
         // Right edge copied from the texture's last columns
         guiGraphics.m_280218_(ENCHANTING_TABLE_TEXTURE, panelX + 176 - 2, panelY + 3, 174, 3, 2, 73);
@@ -630,8 +628,8 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
         // panel 176 wide, skipping the row at y + 1 so the rounded corner stays open.
         guiGraphics.m_280218_(ENCHANTING_TABLE_TEXTURE, panelX + 176 - 2, panelY, 174, 0, 2, 1);
         guiGraphics.m_280218_(ENCHANTING_TABLE_TEXTURE, panelX + 176 - 2, panelY + 2, 174, 2, 1, 1);
-        drawRoundedBottomEdge(guiGraphics, panelX, panelBottom, 176,
-                0xFF000000, 0xFF555555, 0xFFFFFFFF, 0xFFC6C6C6);
+        drawRoundedBottomEdge(guiGraphics, panelX, panelBottom, BackpackMenu.PANEL_WIDTH,
+                GREY_DARKEST, GREY_DARK, GREY_LIGHT, GREY_PANEL);
         this.renderEnchantBook(guiGraphics, panelX, panelY, partialTick);
         guiGraphics.m_280614_(this.f_96547_, Component.m_237115_("container.enchant"),
                 panelX + 8, panelY + 6, 0x404040, false);
@@ -689,12 +687,12 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
      */
     private void renderFurnacePanel(GuiGraphics guiGraphics, int x, int y, ResourceLocation texture, String titleKey) {
         UtilityItems.Kind kind = this.f_97732_.getActivePanelKind();
-        int panelX = x + 176 + 8;
+        int panelX = x + BackpackMenu.PANEL_X;
         int panelY = y + BackpackMenu.panelY(this.f_97732_.getPalette(), kind);
-        int panelBottom = panelY + 76;
-        guiGraphics.m_280218_(texture, panelX, panelY, 0, 0, 176, 76);
-        drawRoundedBottomEdge(guiGraphics, panelX, panelBottom, 176,
-                0xFF000000, 0xFF555555, 0xFFFFFFFF, 0xFFC6C6C6);
+        int panelBottom = panelY + BackpackMenu.PANEL_CONTENT_HEIGHT;
+        guiGraphics.m_280218_(texture, panelX, panelY, 0, 0, BackpackMenu.PANEL_WIDTH, BackpackMenu.PANEL_CONTENT_HEIGHT);
+        drawRoundedBottomEdge(guiGraphics, panelX, panelBottom, BackpackMenu.PANEL_WIDTH,
+                GREY_DARKEST, GREY_DARK, GREY_LIGHT, GREY_PANEL);
         guiGraphics.m_280614_(this.f_96547_, Component.m_237115_(titleKey),
                 panelX + 8, panelY + 6, 0x404040, false);
         CookingContainer cooking = this.f_97732_.getFurnaceCooking();
@@ -714,13 +712,13 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
 
     /** Brewing stand panel: vanilla background with the fuel bar and bubble progress overlays. */
     private void renderBrewingStandPanel(GuiGraphics guiGraphics, int x, int y) {
-        int panelX = x + 176 + 8;
+        int panelX = x + BackpackMenu.PANEL_X;
         int panelY = y + BackpackMenu.panelY(this.f_97732_.getPalette(),
                 UtilityItems.Kind.BREWING_STAND);
-        int panelBottom = panelY + 76;
-        guiGraphics.m_280218_(BREWING_STAND_TEXTURE, panelX, panelY, 0, 0, 176, 76);
-        drawRoundedBottomEdge(guiGraphics, panelX, panelBottom, 176,
-                0xFF000000, 0xFF555555, 0xFFFFFFFF, 0xFFC6C6C6);
+        int panelBottom = panelY + BackpackMenu.PANEL_CONTENT_HEIGHT;
+        guiGraphics.m_280218_(BREWING_STAND_TEXTURE, panelX, panelY, 0, 0, BackpackMenu.PANEL_WIDTH, BackpackMenu.PANEL_CONTENT_HEIGHT);
+        drawRoundedBottomEdge(guiGraphics, panelX, panelBottom, BackpackMenu.PANEL_WIDTH,
+                GREY_DARKEST, GREY_DARK, GREY_LIGHT, GREY_PANEL);
         guiGraphics.m_280614_(this.f_96547_, Component.m_237115_("container.brewing"),
                 panelX + 8, panelY + 6, 0x404040, false);
         CookingContainer cooking = this.f_97732_.getBrewingCooking();
@@ -741,12 +739,12 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
 
     /** Crafting table panel: vanilla background and title. */
     private void renderCraftingPanel(GuiGraphics guiGraphics, int x, int y) {
-        int panelX = x + 176 + 8;
+        int panelX = x + BackpackMenu.PANEL_X;
         int panelY = y + BackpackMenu.craftPanelY(this.f_97732_.getPalette());
-        int panelBottom = panelY + 76;
-        guiGraphics.m_280218_(CRAFTING_TABLE_TEXTURE, panelX, panelY, 0, 0, 176, 76);
-        drawRoundedBottomEdge(guiGraphics, panelX, panelBottom, 176,
-                0xFF000000, 0xFF555555, 0xFFFFFFFF, 0xFFC6C6C6);
+        int panelBottom = panelY + BackpackMenu.PANEL_CONTENT_HEIGHT;
+        guiGraphics.m_280218_(CRAFTING_TABLE_TEXTURE, panelX, panelY, 0, 0, BackpackMenu.PANEL_WIDTH, BackpackMenu.PANEL_CONTENT_HEIGHT);
+        drawRoundedBottomEdge(guiGraphics, panelX, panelBottom, BackpackMenu.PANEL_WIDTH,
+                GREY_DARKEST, GREY_DARK, GREY_LIGHT, GREY_PANEL);
         guiGraphics.m_280614_(this.f_96547_, Component.m_237115_("container.crafting"),
                 panelX + 8, panelY + 6, 0x404040, false);
     }
@@ -754,14 +752,14 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
     /** Simple utility panels (smithing, grindstone): texture, rounded bottom edge and title. */
     private void renderSimplePanel(GuiGraphics guiGraphics, int x, int y, ResourceLocation texture, String titleKey, int titleX) {
         var panelKind = this.f_97732_.getActivePanelKind();
-        int panelX = x + 176 + 8;
+        int panelX = x + BackpackMenu.PANEL_X;
         int panelY = y + BackpackMenu.panelY(this.f_97732_.getPalette(), panelKind);
-        int panelBottom = panelY + 76;
+        int panelBottom = panelY + BackpackMenu.PANEL_CONTENT_HEIGHT;
 
-        guiGraphics.m_280218_(texture, panelX, panelY, 0, 0, 176, 76);
+        guiGraphics.m_280218_(texture, panelX, panelY, 0, 0, BackpackMenu.PANEL_WIDTH, BackpackMenu.PANEL_CONTENT_HEIGHT);
 
-        drawRoundedBottomEdge(guiGraphics, panelX, panelBottom, 176,
-                0xFF000000, 0xFF555555, 0xFFFFFFFF, 0xFFC6C6C6);
+        drawRoundedBottomEdge(guiGraphics, panelX, panelBottom, BackpackMenu.PANEL_WIDTH,
+                GREY_DARKEST, GREY_DARK, GREY_LIGHT, GREY_PANEL);
 
         guiGraphics.m_280614_(this.f_96547_, Component.m_237115_(titleKey),
                 panelX + titleX, panelY + 6, 0x404040, false);
@@ -772,41 +770,41 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
      * then the vanilla preview art and map previews depending on the additional item.
      */
     private void renderCartographyPanel(GuiGraphics guiGraphics, int x, int y) {
-        int panelX = x + 176 + 8;
+        int panelX = x + BackpackMenu.PANEL_X;
         int bandY = y + BackpackMenu.panelY(this.f_97732_.getPalette(), UtilityItems.Kind.CARTOGRAPHY_TABLE);
-        int contentY = bandY + 6;
+        int contentY = bandY + BackpackMenu.CARTOGRAPHY_CONTENT_Y_OFFSET;
         // The cartography panel is 11px taller than the others: title band first, texture below
         // it, so panelBottom is bandY + 87.
-        int panelY = bandY + 11;        // the texture sits 11px below the panel top
-        int panelBottom = panelY + 76;
+        int panelY = bandY + BackpackMenu.CARTOGRAPHY_CHROME_Y_OFFSET;        // the texture sits 11px below the panel top
+        int panelBottom = panelY + BackpackMenu.PANEL_CONTENT_HEIGHT;
 
-        guiGraphics.m_280509_(panelX, bandY, panelX + 176, panelBottom, 0xFFC6C6C6);
-        drawRoundedTopEdge(guiGraphics, panelX, bandY, 176,
-                0xFF000000, 0xFF555555, 0xFFFFFFFF, 0xFFC6C6C6);
+        guiGraphics.m_280509_(panelX, bandY, panelX + 176, panelBottom, GREY_PANEL);
+        drawRoundedTopEdge(guiGraphics, panelX, bandY, BackpackMenu.PANEL_WIDTH,
+                GREY_DARKEST, GREY_DARK, GREY_LIGHT, GREY_PANEL);
         // The side strips stop 4px short of each end, leaving the corners to the rounded top and
         // bottom edges.
-        guiGraphics.m_280509_(panelX, bandY + 4, panelX + 1, panelBottom - 4, 0xFF000000);
-        guiGraphics.m_280509_(panelX + 1, bandY + 4, panelX + 3, panelBottom - 4, 0xFFFFFFFF);
-        guiGraphics.m_280509_(panelX + 173, bandY + 4, panelX + 175, panelBottom - 4, 0xFF555555);
-        guiGraphics.m_280509_(panelX + 175, bandY + 4, panelX + 176, panelBottom - 4, 0xFF000000);
-        guiGraphics.m_280218_(CARTOGRAPHY_TABLE_TEXTURE, panelX, panelY, 0, 0, 176, 76);
+        guiGraphics.m_280509_(panelX, bandY + 4, panelX + 1, panelBottom - 4, GREY_DARKEST);
+        guiGraphics.m_280509_(panelX + 1, bandY + 4, panelX + 3, panelBottom - 4, GREY_LIGHT);
+        guiGraphics.m_280509_(panelX + 173, bandY + 4, panelX + 175, panelBottom - 4, GREY_DARK);
+        guiGraphics.m_280509_(panelX + 175, bandY + 4, panelX + 176, panelBottom - 4, GREY_DARKEST);
+        guiGraphics.m_280218_(CARTOGRAPHY_TABLE_TEXTURE, panelX, panelY, 0, 0, BackpackMenu.PANEL_WIDTH, BackpackMenu.PANEL_CONTENT_HEIGHT);
 
         // Paint over the texture's own border so it joins the extended frame
-        guiGraphics.m_280509_(panelX + 3, panelY, panelX + 173, panelY + 3, 0xFFC6C6C6);
-        guiGraphics.m_280509_(panelX + 3, panelY + 73, panelX + 173, panelY + 76, 0xFFC6C6C6);
-        guiGraphics.m_280509_(panelX + 3, panelY, panelX + 6, panelY + 76, 0xFFC6C6C6);
-        guiGraphics.m_280509_(panelX, panelY, panelX + 1, panelY + 76, 0xFF000000);
-        guiGraphics.m_280509_(panelX + 1, panelY, panelX + 3, panelY + 76, 0xFFFFFFFF);
-        guiGraphics.m_280509_(panelX + 170, panelY, panelX + 173, panelY + 76, 0xFFC6C6C6);
-        guiGraphics.m_280509_(panelX + 173, panelY, panelX + 175, panelY + 76, 0xFF555555);
-        guiGraphics.m_280509_(panelX + 175, panelY, panelX + 176, panelY + 76, 0xFF000000);
+        guiGraphics.m_280509_(panelX + 3, panelY, panelX + 173, panelY + 3, GREY_PANEL);
+        guiGraphics.m_280509_(panelX + 3, panelY + 73, panelX + 173, panelY + 76, GREY_PANEL);
+        guiGraphics.m_280509_(panelX + 3, panelY, panelX + 6, panelY + 76, GREY_PANEL);
+        guiGraphics.m_280509_(panelX, panelY, panelX + 1, panelY + 76, GREY_DARKEST);
+        guiGraphics.m_280509_(panelX + 1, panelY, panelX + 3, panelY + 76, GREY_LIGHT);
+        guiGraphics.m_280509_(panelX + 170, panelY, panelX + 173, panelY + 76, GREY_PANEL);
+        guiGraphics.m_280509_(panelX + 173, panelY, panelX + 175, panelY + 76, GREY_DARK);
+        guiGraphics.m_280509_(panelX + 175, panelY, panelX + 176, panelY + 76, GREY_DARKEST);
         // Result slot background moved 6px up
-        guiGraphics.m_280509_(panelX + 140, panelY + 34, panelX + 166, panelY + 60, 0xFFC6C6C6);
+        guiGraphics.m_280509_(panelX + 140, panelY + 34, panelX + 166, panelY + 60, GREY_PANEL);
         // Copies the result slot art from v = 34 to y + 28, 6px higher, after greying out its
         // original spot.
         guiGraphics.m_280218_(CARTOGRAPHY_TABLE_TEXTURE, panelX + 140, panelY + 28, 140, 34, 26, 26);
-        drawRoundedBottomEdge(guiGraphics, panelX, panelBottom, 176,
-                0xFF000000, 0xFF555555, 0xFFFFFFFF, 0xFFC6C6C6);
+        drawRoundedBottomEdge(guiGraphics, panelX, panelBottom, BackpackMenu.PANEL_WIDTH,
+                GREY_DARKEST, GREY_DARK, GREY_LIGHT, GREY_PANEL);
 
         guiGraphics.m_280614_(this.f_96547_, Component.m_237115_("container.cartography_table"),
                 panelX + 8, bandY + 6, 0x404040, false);
@@ -886,12 +884,12 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
 
     /** Anvil panel: vanilla background, name field background, error arrow and repair cost. */
     private void renderAnvilPanel(GuiGraphics guiGraphics, int x, int y) {
-        int panelX = x + 176 + 8;
+        int panelX = x + BackpackMenu.PANEL_X;
         int panelY = y + BackpackMenu.panelY(this.f_97732_.getPalette(), UtilityItems.Kind.ANVIL);
-        int panelBottom = panelY + 76;
-        guiGraphics.m_280218_(ANVIL_TEXTURE, panelX, panelY, 0, 0, 176, 76);
-        drawRoundedBottomEdge(guiGraphics, panelX, panelBottom, 176,
-                0xFF000000, 0xFF555555, 0xFFFFFFFF, 0xFFC6C6C6);
+        int panelBottom = panelY + BackpackMenu.PANEL_CONTENT_HEIGHT;
+        guiGraphics.m_280218_(ANVIL_TEXTURE, panelX, panelY, 0, 0, BackpackMenu.PANEL_WIDTH, BackpackMenu.PANEL_CONTENT_HEIGHT);
+        drawRoundedBottomEdge(guiGraphics, panelX, panelBottom, BackpackMenu.PANEL_WIDTH,
+                GREY_DARKEST, GREY_DARK, GREY_LIGHT, GREY_PANEL);
         guiGraphics.m_280614_(this.f_96547_, Component.m_237115_("container.repair"),
                 panelX + 60, panelY + 6, 0x404040, false);
 
@@ -939,7 +937,7 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
     private void createAnvilNameBox() {
         // Uses the same panel x as the panel drawing (left + 184), with the box inset 3px and 4px
         // into the name field.
-        int panelX = this.f_97735_ + 176 + 8;
+        int panelX = this.f_97735_ + BackpackMenu.PANEL_X;
         int panelY = this.f_97736_ + BackpackMenu.panelY(this.f_97732_.getPalette(),
                 UtilityItems.Kind.ANVIL);
         String kept = this.anvilNameBox == null ? "" : this.anvilNameBox.m_94155_();
@@ -986,12 +984,12 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
 
     /** Stonecutter panel: vanilla background and scroll bar, with recipe results drawn live. */
     private void renderStonecutterPanel(GuiGraphics guiGraphics, int x, int y, int mouseX, int mouseY) {
-        int panelX = x + 176 + 8;
+        int panelX = x + BackpackMenu.PANEL_X;
         int panelY = y + BackpackMenu.panelY(this.f_97732_.getPalette(), UtilityItems.Kind.STONECUTTER);
-        int panelBottom = panelY + 76;
-        guiGraphics.m_280218_(STONECUTTER_TEXTURE, panelX, panelY, 0, 0, 176, 76);
-        drawRoundedBottomEdge(guiGraphics, panelX, panelBottom, 176,
-                0xFF000000, 0xFF555555, 0xFFFFFFFF, 0xFFC6C6C6);
+        int panelBottom = panelY + BackpackMenu.PANEL_CONTENT_HEIGHT;
+        guiGraphics.m_280218_(STONECUTTER_TEXTURE, panelX, panelY, 0, 0, BackpackMenu.PANEL_WIDTH, BackpackMenu.PANEL_CONTENT_HEIGHT);
+        drawRoundedBottomEdge(guiGraphics, panelX, panelBottom, BackpackMenu.PANEL_WIDTH,
+                GREY_DARKEST, GREY_DARK, GREY_LIGHT, GREY_PANEL);
         guiGraphics.m_280614_(this.f_96547_, Component.m_237115_("container.stonecutter"), panelX + 8, panelY + 6, 0x404040, false);
 
         List<StonecutterRecipe> recipes = this.f_97732_.getStonecutterRecipes();
@@ -1081,12 +1079,12 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
     /** Loom panel: vanilla background, empty-slot hints, scroll bar, the result banner preview
      * and the grid of selectable patterns. */
     private void renderLoomPanel(GuiGraphics guiGraphics, int x, int y, int mouseX, int mouseY) {
-        int panelX = x + 176 + 8;
+        int panelX = x + BackpackMenu.PANEL_X;
         int panelY = y + BackpackMenu.panelY(this.f_97732_.getPalette(), UtilityItems.Kind.LOOM);
-        int panelBottom = panelY + 76;
-        guiGraphics.m_280218_(LOOM_TEXTURE, panelX, panelY, 0, 0, 176, 76);
-        drawRoundedBottomEdge(guiGraphics, panelX, panelBottom, 176,
-                0xFF000000, 0xFF555555, 0xFFFFFFFF, 0xFFC6C6C6);
+        int panelBottom = panelY + BackpackMenu.PANEL_CONTENT_HEIGHT;
+        guiGraphics.m_280218_(LOOM_TEXTURE, panelX, panelY, 0, 0, BackpackMenu.PANEL_WIDTH, BackpackMenu.PANEL_CONTENT_HEIGHT);
+        drawRoundedBottomEdge(guiGraphics, panelX, panelBottom, BackpackMenu.PANEL_WIDTH,
+                GREY_DARKEST, GREY_DARK, GREY_LIGHT, GREY_PANEL);
         guiGraphics.m_280614_(this.f_96547_, Component.m_237115_("container.loom"), panelX + 8, panelY + 6, 0x404040, false);
 
         Slot bannerSlot = this.f_97732_.m_38853_(this.f_97732_.getPanelStartIndex());
@@ -1172,7 +1170,7 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
 
     // Enchant option row bounds {x, y, width, height} in screen space.
     private int[] enchantOptionRowBounds(int x, int y, int index) {
-        int rowX = x + 184 + ENCHANT_ROW_X;
+        int rowX = x + BackpackMenu.PANEL_X + ENCHANT_ROW_X;
         // Row i sits 19px below row i - 1, starting 14px into the panel, e.g. row 2 is at panel +
         // 52.
         int rowY = y + BackpackMenu.enchantPanelY(this.f_97732_.getPalette()) + ENCHANT_ROW_Y + index * ENCHANT_ROW_STEP;
@@ -1662,7 +1660,7 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
             // track.
             this.stonecutterScrolling = false;
             List<StonecutterRecipe> recipes = this.f_97732_.getStonecutterRecipes();
-            int gridX = this.f_97735_ + 176 + 8 + 52;
+            int gridX = this.f_97735_ + BackpackMenu.PANEL_X + 52;
             int gridY = this.f_97736_ + BackpackMenu.panelY(this.f_97732_.getPalette(), UtilityItems.Kind.STONECUTTER) + 14;
             int endIndex = Math.min(recipes.size(), this.stonecutterStartIndex + 12);
             for (int i = this.stonecutterStartIndex; i < endIndex; i++) {
@@ -1676,7 +1674,7 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
             }
 
             // A press on the scroll bar track starts dragging it
-            int scrollBarX = this.f_97735_ + 176 + 8 + 119;
+            int scrollBarX = this.f_97735_ + BackpackMenu.PANEL_X + 119;
             int scrollBarY = this.f_97736_ + BackpackMenu.panelY(this.f_97732_.getPalette(), UtilityItems.Kind.STONECUTTER) + 15;
             // The track is 54px tall starting at panel + 15; a press there starts a drag even with
             // the bar inactive, but m_7979_ ignores it until the bar is active.
@@ -1688,7 +1686,7 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
         if (button == 0 && this.f_97732_.getActivePanelKind() == UtilityItems.Kind.LOOM) {
             this.loomScrolling = false;
             List<Holder<BannerPattern>> patterns = this.f_97732_.getLoomPatterns();
-            int gridX = this.f_97735_ + 176 + 8 + 60;
+            int gridX = this.f_97735_ + BackpackMenu.PANEL_X + 60;
             int gridY = this.f_97736_ + BackpackMenu.panelY(this.f_97732_.getPalette(), UtilityItems.Kind.LOOM) + 13;
             for (int row = 0; row < 4; row++) {
                 for (int col = 0; col < 4; col++) {
@@ -1706,7 +1704,7 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
             }
 
             // A press on the scroll bar track starts dragging it
-            int scrollBarX = this.f_97735_ + 176 + 8 + 119;
+            int scrollBarX = this.f_97735_ + BackpackMenu.PANEL_X + 119;
             int scrollBarY = this.f_97736_ + BackpackMenu.panelY(this.f_97732_.getPalette(), UtilityItems.Kind.LOOM) + 13;
             // The loom track is 56px tall starting at panel + 13.
             if (mouseX >= scrollBarX && mouseX < scrollBarX + 12 && mouseY >= scrollBarY && mouseY < scrollBarY + 56) {

@@ -454,8 +454,8 @@ public class BackpackMenu extends AbstractContainerMenu {
         // The kind is ignored, so every panel gets the same offset. maxRows 3 gives a band of 76
         // and -1; maxRows 5 gives (107 - 76) / 2 - 1 = 14.
         int gridBottom = 17 + palette.maxRows * 18;
-        int band = Math.max(gridBottom, 76);
-        return (band - 76) / 2 - 1;
+        int band = Math.max(gridBottom, PANEL_CONTENT_HEIGHT);
+        return (band - PANEL_CONTENT_HEIGHT) / 2 - 1;
     }
 
     public static int enchantPanelY(BackpackItems.Palette palette) {
