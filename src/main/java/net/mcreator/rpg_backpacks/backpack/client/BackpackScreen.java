@@ -1369,10 +1369,10 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
         int alphaY = alphabeticalIconY();
         int muteY = muteIconY();
 
-        // Sort mode 1 lights the basic button, 2 the alphabetical one; any other value shows both
-        // unlit.
-        guiGraphics.m_280163_(sortMode == 1 ? BASIC_SORT_TOGGLED_ICON : BASIC_SORT_ICON, ix, basicY, 0, 0, POUCH_ICON_SIZE, POUCH_ICON_SIZE, POUCH_ICON_SIZE, POUCH_ICON_SIZE);
-        guiGraphics.m_280163_(sortMode == 2 ? ALPHABETICAL_TOGGLED_ICON : ALPHABETICAL_ICON, ix, alphaY, 0, 0, POUCH_ICON_SIZE, POUCH_ICON_SIZE, POUCH_ICON_SIZE, POUCH_ICON_SIZE);
+        // SORT_BASIC lights the basic button, SORT_ALPHABETICAL the alphabetical one; any other
+        // value shows both unlit.
+        guiGraphics.m_280163_(sortMode == BackpackMenu.SORT_BASIC ? BASIC_SORT_TOGGLED_ICON : BASIC_SORT_ICON, ix, basicY, 0, 0, POUCH_ICON_SIZE, POUCH_ICON_SIZE, POUCH_ICON_SIZE, POUCH_ICON_SIZE);
+        guiGraphics.m_280163_(sortMode == BackpackMenu.SORT_ALPHABETICAL ? ALPHABETICAL_TOGGLED_ICON : ALPHABETICAL_ICON, ix, alphaY, 0, 0, POUCH_ICON_SIZE, POUCH_ICON_SIZE, POUCH_ICON_SIZE, POUCH_ICON_SIZE);
         guiGraphics.m_280163_(muted ? MUTE_ICON : UNMUTE_ICON, ix, muteY, 0, 0, POUCH_ICON_SIZE, POUCH_ICON_SIZE, POUCH_ICON_SIZE, POUCH_ICON_SIZE);
 
         if (isOverIcon(mouseX, mouseY, basicY)) {
@@ -1625,12 +1625,12 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
         // The buttons are checked first so a press on them never starts a grid or slot action.
         if (button == 0 && isOverIcon(mouseX, mouseY, basicSortIconY())) {
             RpgBackpacksMod.PACKET_HANDLER.sendToServer(
-                    new ToggleSortModePacket(this.f_97732_.f_38840_, 1));
+                    new ToggleSortModePacket(this.f_97732_.f_38840_, BackpackMenu.SORT_BASIC));
             return true;
         }
         if (button == 0 && isOverIcon(mouseX, mouseY, alphabeticalIconY())) {
             RpgBackpacksMod.PACKET_HANDLER.sendToServer(
-                    new ToggleSortModePacket(this.f_97732_.f_38840_, 2));
+                    new ToggleSortModePacket(this.f_97732_.f_38840_, BackpackMenu.SORT_ALPHABETICAL));
             return true;
         }
         if (button == 0 && isOverIcon(mouseX, mouseY, muteIconY())) {
