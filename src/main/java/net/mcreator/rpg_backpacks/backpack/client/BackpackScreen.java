@@ -99,19 +99,19 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
     private static final int FOOTER_HEIGHT = 97;
 
     /* Palette index 0..4: darkest, dark, panel, cell, light. */
-    private static final int[] PALETTE_BASE = {-13297134, -12311525, -10666712, -9088202, -7053003};
-    private static final int[] PALETTE_COPPER = {-9620706, -7716823, -6535894, -4105674, -1606825};
-    private static final int[] PALETTE_PHANTOM = {-9481877, -8163726, -6976135, -3950175, -2369346};
-    private static final int[] PALETTE_NETHERITE = {-14479342, -11916992, -11451314, -10660259, -8159101};
+    private static final int[] PALETTE_BASE = {0xFF351A12, 0xFF44241B, 0xFF5D3D28, 0xFF755336, 0xFF946135};
+    private static final int[] PALETTE_COPPER = {0xFF6D331E, 0xFF8A4029, 0xFF9C452A, 0xFFC15A36, 0xFFE77B57};
+    private static final int[] PALETTE_PHANTOM = {0xFF6F516B, 0xFF836E72, 0xFF958D79, 0xFFC3B9A1, 0xFFDBD8BE};
+    private static final int[] PALETTE_NETHERITE = {0xFF231012, 0xFF4A2940, 0xFF51444E, 0xFF5D565D, 0xFF838083};
     /**
      * Per-instance finals filled from the palette chosen in the constructor; indexes 0..4 map to
      * darkest, dark, panel, cell, light as in PALETTE_BASE.
      */
-    private final int BROWN_DARKEST;
-    private final int BROWN_DARK;
-    private final int BROWN_PANEL;
-    private final int BROWN_CELL;
-    private final int BROWN_LIGHT;
+    private final int paletteDarkest;
+    private final int paletteDark;
+    private final int palettePanel;
+    private final int paletteCell;
+    private final int paletteLight;
     private static final int GREY_DARKEST = 0xFF000000; // Contrast for the outer frame
     private static final int GREY_DARK = 0xFF555555; // Standard UI shadow
     private static final int GREY_PANEL = 0xFFC6C6C6; // Standard vanilla grey
@@ -261,11 +261,11 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
         // lands at gridBandHeight + 4.
         this.f_97731_ = invTop - 11;
         int[] palette = resolvePalette(menu.getPalette());
-        this.BROWN_DARKEST = palette[0];
-        this.BROWN_DARK = palette[1];
-        this.BROWN_PANEL = palette[2];
-        this.BROWN_CELL = palette[3];
-        this.BROWN_LIGHT = palette[4];
+        this.paletteDarkest = palette[0];
+        this.paletteDark = palette[1];
+        this.palettePanel = palette[2];
+        this.paletteCell = palette[3];
+        this.paletteLight = palette[4];
     }
 
     @Override
@@ -479,7 +479,7 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
 
     @Override
     protected void m_280003_(GuiGraphics guiGraphics, int mouseX, int mouseY) {
-        guiGraphics.m_280614_(this.f_96547_, this.f_96539_, this.f_97728_, this.f_97729_, this.BROWN_DARKEST, false);
+        guiGraphics.m_280614_(this.f_96547_, this.f_96539_, this.f_97728_, this.f_97729_, this.paletteDarkest, false);
         guiGraphics.m_280614_(this.f_96547_, this.f_169604_, this.f_97730_, this.f_97731_, 0x404040, false);
     }
 
@@ -495,19 +495,19 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
 
         // Draw order matters: panel fill first, then the frame strips, then the rounded top edge
         // that overpaints the frame's top rows.
-        guiGraphics.m_280509_(x, y, x + 176, gridBottom, this.BROWN_PANEL);
+        guiGraphics.m_280509_(x, y, x + 176, gridBottom, this.palettePanel);
         // Outer frame: darkest outline with a light inner highlight on the top and left, dark on the right
-        guiGraphics.m_280509_(x, y, x + 176, y + 1, this.BROWN_DARKEST);
-        guiGraphics.m_280509_(x, y + 1, x + 176, y + 3, this.BROWN_LIGHT);
+        guiGraphics.m_280509_(x, y, x + 176, y + 1, this.paletteDarkest);
+        guiGraphics.m_280509_(x, y + 1, x + 176, y + 3, this.paletteLight);
 
-        guiGraphics.m_280509_(x, y, x + 1, gridBottom, this.BROWN_DARKEST);
-        guiGraphics.m_280509_(x + 1, y, x + 3, gridBottom, this.BROWN_LIGHT);
+        guiGraphics.m_280509_(x, y, x + 1, gridBottom, this.paletteDarkest);
+        guiGraphics.m_280509_(x + 1, y, x + 3, gridBottom, this.paletteLight);
 
-        guiGraphics.m_280509_(x + 176 - 3, y, x + 176 - 1, gridBottom, this.BROWN_DARK);
-        guiGraphics.m_280509_(x + 176 - 1, y, x + 176, gridBottom, this.BROWN_DARKEST);
+        guiGraphics.m_280509_(x + 176 - 3, y, x + 176 - 1, gridBottom, this.paletteDark);
+        guiGraphics.m_280509_(x + 176 - 1, y, x + 176, gridBottom, this.paletteDarkest);
 
         // Top edge above the container title, with softened top corners.
-        drawRoundedTopEdge(guiGraphics, x, y, 176, this.BROWN_DARKEST, this.BROWN_DARK, this.BROWN_LIGHT, this.BROWN_PANEL);
+        drawRoundedTopEdge(guiGraphics, x, y, 176, this.paletteDarkest, this.paletteDark, this.paletteLight, this.palettePanel);
 
         // Cells: unlocked cells in the cell color, locked ones darkened.
         int rowLeft = x + GRID_LEFT - 1;
@@ -519,17 +519,17 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
             for (int col = 0; col < BackpackGridInventory.COLUMNS; col++) {
                 // Locked cells use a translucent overlay instead of the cell colour, so the panel
                 // shows through darkened.
-                int cellColor = grid.isUnlocked(col, row) ? this.BROWN_CELL : 0x90000000;
+                int cellColor = grid.isUnlocked(col, row) ? this.paletteCell : 0x90000000;
                 int cx = rowLeft + col * CELL;
                 guiGraphics.m_280509_(cx, rowY, cx + CELL, rowY + CELL, cellColor);
                 // Each cell gets a dark left and light right edge; the row pass below then adds
                 // the top and bottom edges across the full row.
-                guiGraphics.m_280509_(cx, rowY, cx + 1, rowY + CELL, this.BROWN_DARK);
-                guiGraphics.m_280509_(cx + CELL - 1, rowY, cx + CELL, rowY + CELL, this.BROWN_LIGHT);
+                guiGraphics.m_280509_(cx, rowY, cx + 1, rowY + CELL, this.paletteDark);
+                guiGraphics.m_280509_(cx + CELL - 1, rowY, cx + CELL, rowY + CELL, this.paletteLight);
             }
             // Row edges across the whole row: dark line on top, light line at the bottom.
-            guiGraphics.m_280509_(rowLeft, rowY, rowRight, rowY + 1, this.BROWN_DARK);
-            guiGraphics.m_280509_(rowLeft, rowY + CELL - 1, rowRight, rowY + CELL, this.BROWN_LIGHT);
+            guiGraphics.m_280509_(rowLeft, rowY, rowRight, rowY + 1, this.paletteDark);
+            guiGraphics.m_280509_(rowLeft, rowY + CELL - 1, rowRight, rowY + CELL, this.paletteLight);
         }
 
         // Utility slot column right of the grid. Locked slots are darkened and show the unlock cost.
@@ -540,11 +540,11 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
             // palette-dependent offset from BackpackMenu.utilityYStart.
             int ux = x + BackpackMenu.UTILITY_X - 1;
             int uy = y + utilityYStart + i * BackpackMenu.UTILITY_Y_STEP - 1;
-            guiGraphics.m_280509_(ux, uy, ux + CELL, uy + CELL, this.BROWN_CELL);
-            guiGraphics.m_280509_(ux, uy, ux + 1, uy + CELL, this.BROWN_DARK);
-            guiGraphics.m_280509_(ux, uy, ux + CELL, uy + 1, this.BROWN_DARK);
-            guiGraphics.m_280509_(ux, uy + CELL - 1, ux + CELL, uy + CELL, this.BROWN_LIGHT);
-            guiGraphics.m_280509_(ux + CELL - 1, uy, ux + CELL, uy + CELL, this.BROWN_LIGHT);
+            guiGraphics.m_280509_(ux, uy, ux + CELL, uy + CELL, this.paletteCell);
+            guiGraphics.m_280509_(ux, uy, ux + 1, uy + CELL, this.paletteDark);
+            guiGraphics.m_280509_(ux, uy, ux + CELL, uy + 1, this.paletteDark);
+            guiGraphics.m_280509_(ux, uy + CELL - 1, ux + CELL, uy + CELL, this.paletteLight);
+            guiGraphics.m_280509_(ux + CELL - 1, uy, ux + CELL, uy + CELL, this.paletteLight);
 
             if (!this.f_97732_.isUtilitySlotUnlocked(i)) {
                 guiGraphics.m_280509_(ux, uy, ux + CELL, uy + CELL, 0x90000000);
@@ -554,8 +554,8 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
                 guiGraphics.m_280056_(this.f_96547_, cost, textX, uy + 5, 0xFFFFFFFF, true);
             } else if (this.f_97732_.getUtility().m_8020_(i).m_41619_()) {
                 // Empty unlocked slots show the ghost symbol tinted to the palette
-                // (greyscale art, 85..221 -> BROWN_PANEL..BROWN_LIGHT).
-                var icon = getRecoloredUtilityGhostIcon(this.f_97732_.getPalette(), this.BROWN_PANEL, this.BROWN_LIGHT);
+                // (greyscale art, 85..221 -> palettePanel..paletteLight).
+                var icon = getRecoloredUtilityGhostIcon(this.f_97732_.getPalette(), this.palettePanel, this.paletteLight);
 
                 // Empty unlocked utility slots show the ghost symbol. The tinted texture is cached
                 // per palette (see getRecoloredUtilityGhostIcon), so only the first draw for a
@@ -1068,7 +1068,7 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
         this.loomFlagModel.f_104201_ = -32.0f;
 
         List<Pair<Holder<BannerPattern>, DyeColor>> renderPatterns = BannerBlockEntity.m_58484_(DyeColor.GRAY, BannerBlockEntity.m_58487_(grayBanner));
-        BannerRenderer.m_112065_(poseStack, guiGraphics.m_280091_(), 15728880, OverlayTexture.f_118083_, this.loomFlagModel, ModelBakery.f_119224_, true, renderPatterns);
+        BannerRenderer.m_112065_(poseStack, guiGraphics.m_280091_(), 0xF000F0, OverlayTexture.f_118083_, this.loomFlagModel, ModelBakery.f_119224_, true, renderPatterns);
 
         poseStack.m_85849_();
         // Flushes the buffered banner before the next icon, while this pose is still the one the
@@ -1135,7 +1135,7 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
                 this.loomFlagModel.f_104203_ = 0.0f;
                 this.loomFlagModel.f_104201_ = -32.0f;
                 Lighting.m_84930_();
-                BannerRenderer.m_112065_(poseStack, guiGraphics.m_280091_(), 15728880,
+                BannerRenderer.m_112065_(poseStack, guiGraphics.m_280091_(), 0xF000F0,
                         OverlayTexture.f_118083_, this.loomFlagModel,
                         ModelBakery.f_119224_, true, resultPatterns);
                 poseStack.m_85849_();
@@ -1348,7 +1348,7 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
             guiGraphics.m_280480_(pouchDisplay, ix, iy);
         }
         // Budget count right of the icon
-        guiGraphics.m_280056_(this.f_96547_, String.valueOf(budget), ix + POUCH_ICON_SIZE + 3, iy + 4, this.BROWN_DARKEST, false);
+        guiGraphics.m_280056_(this.f_96547_, String.valueOf(budget), ix + POUCH_ICON_SIZE + 3, iy + 4, this.paletteDarkest, false);
 
         if (this.flashTicks > 0) {
             guiGraphics.m_280509_(ix - 1, iy - 1, ix + POUCH_ICON_SIZE + 1, iy + POUCH_ICON_SIZE + 1, 0x90FF0000);
@@ -1413,7 +1413,7 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
         }
 
         // Drawn over the ghost cells so the cursor square stays visible.
-        guiGraphics.m_280509_(mouseX - 8, mouseY - 8, mouseX + 8, mouseY + 8, this.BROWN_LIGHT);
+        guiGraphics.m_280509_(mouseX - 8, mouseY - 8, mouseX + 8, mouseY + 8, this.paletteLight);
         if (this.dragCells != null && this.dragCells.size() > 1) {
             guiGraphics.m_280056_(this.f_96547_, "x" + this.dragCells.size(), mouseX + 10, mouseY - 4, 0xFFFFFFFF, true);
         }
