@@ -54,7 +54,7 @@ public class BackpackHelper {
 		}
 		// With no capability this is an empty Optional. A slot stack for which m_41619_ is true
 		// also gives an empty Optional.
-		return player.getCapability(BackpackCapabilityHandler.BACKPACK_SLOT).<ItemStack>map(cap -> ((BackpackSlotHandler) cap).getBackpack()).filter(bp -> !bp.m_41619_());
+		return player.getCapability(BackpackCapabilityHandler.BACKPACK_SLOT).map(BackpackSlotHandler::getBackpack).filter(bp -> !bp.m_41619_());
 	}
 
 	/**

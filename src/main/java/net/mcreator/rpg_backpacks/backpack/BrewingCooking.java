@@ -49,11 +49,9 @@ public class BrewingCooking {
 		int t = c.getData(BREW_TIME);
 		if (t <= 0)
 			return 0;
-		int full = BREW_TIME_TOTAL;
 		// Brew time counts down from 400, so the stem grows from 0 to 28. At t=400 it is 0, and at
 		// t=200 it is 14.
-		int h = (int) (28f * (1f - (float) t / full));
-		return h;
+		return (int) (28f * (1f - (float) t / BREW_TIME_TOTAL));
 	}
 
 	/** One server tick. */

@@ -78,7 +78,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.MapItem;
 import net.minecraft.world.item.SmithingTemplateItem;
 import net.minecraft.world.item.crafting.StonecutterRecipe;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.entity.BannerBlockEntity;
 import net.minecraft.world.level.block.entity.BannerPattern;
 import net.minecraft.world.level.block.entity.BannerPatterns;
@@ -1344,7 +1343,7 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
         int iy = pouchIconY();
         int budget = this.f_97732_.getGrid().getSlotBudget();
         if (RpgBackpacksModItems.POUCH.isPresent()) {
-            ItemStack pouchDisplay = new ItemStack((ItemLike) RpgBackpacksModItems.POUCH.get());
+            ItemStack pouchDisplay = new ItemStack(RpgBackpacksModItems.POUCH.get());
             guiGraphics.m_280480_(pouchDisplay, ix, iy);
         }
         // Budget count right of the icon
@@ -1429,8 +1428,7 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
                 fillCell(guiGraphics, target[0], target[1], 0x8055FF55);
             }
         } else {
-            var slotUnderCursor = this.f_97734_;
-            if (slotUnderCursor instanceof UtilityItemSlot utilitySlot
+            if (this.f_97734_ instanceof UtilityItemSlot utilitySlot
                     && !this.f_97732_.isUtilitySlotUnlocked(utilitySlot.getUtilityIndex())) {
                 // The unit check matches the click handler's: enough units green, too few red.
                 boolean affordable = this.carriedPouchAmount >= UtilityInventory.unlockCost(utilitySlot.getUtilityIndex());
@@ -1442,7 +1440,7 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
             }
         }
         if (RpgBackpacksModItems.POUCH.isPresent()) {
-            guiGraphics.m_280480_(new ItemStack((ItemLike) RpgBackpacksModItems.POUCH.get()), mouseX - 8, mouseY - 8);
+            guiGraphics.m_280480_(new ItemStack(RpgBackpacksModItems.POUCH.get()), mouseX - 8, mouseY - 8);
         }
         if (this.carriedPouchAmount > 1) {
             guiGraphics.m_280056_(this.f_96547_, "x" + this.carriedPouchAmount, mouseX + 10, mouseY - 4, 0xFFFFFFFF, true);
@@ -1469,8 +1467,7 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
                 && hoveredEntry.stack.m_41613_() < hoveredEntry.stack.m_41741_();
 
         if (mergeable) {
-            List<int[]> entryCells = hoveredEntry.cells();
-            cells = entryCells.toArray(new int[0][]);
+            cells = hoveredEntry.cells().toArray(new int[0][]);
             valid = true;
         } else {
             // Pending rotation feeds the preview: multi-cell items preview their new footprint
@@ -1746,8 +1743,7 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
                 }
 
                 // Over a locked utility slot: unlock it if the carried units cover the cost, else flash the pouch
-                var hoveredSlot = this.f_97734_;
-                if (hoveredSlot instanceof UtilityItemSlot utilitySlot
+                if (this.f_97734_ instanceof UtilityItemSlot utilitySlot
                         && !this.f_97732_.isUtilitySlotUnlocked(utilitySlot.getUtilityIndex())) {
 
                     int cost = UtilityInventory.unlockCost(utilitySlot.getUtilityIndex());
@@ -1867,18 +1863,18 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
             int trackY = this.f_97736_ + BackpackMenu.panelY(this.f_97732_.getPalette(), UtilityItems.Kind.STONECUTTER) + 14;
             // 7.5 is half the 15px thumb, so the thumb center follows the cursor. The result is
             // held to 0..1 over a 39px span.
-            this.stonecutterScrollOffs = Mth.m_14036_(((float) mouseY - (float) trackY - 7.5f) / 39.0f, 0.0f, 1.0f);
+            this.stonecutterScrollOffs = Mth.m_14036_(((float) mouseY - trackY - 7.5f) / 39.0f, 0.0f, 1.0f);
             // Rounds to the nearest row and converts to an index, e.g. 20 recipes give 2 offscreen
             // rows; offset 0.5 gives row 1, start index 4.
-            this.stonecutterStartIndex = Math.max((int) ((double) (this.stonecutterScrollOffs * (float) this.stonecutterOffscreenRows()) + 0.5), 0) * 4;
+            this.stonecutterStartIndex = Math.max((int) (this.stonecutterScrollOffs * this.stonecutterOffscreenRows() + 0.5), 0) * 4;
             return true;
         }
         if (this.loomScrolling && this.loomOffscreenRows() > 0) {
             int trackY = this.f_97736_ + BackpackMenu.panelY(this.f_97732_.getPalette(), UtilityItems.Kind.LOOM) + 13;
             // The loom drag spans 41px, matching the thumb's 41px drawn travel.
-            this.loomScrollOffs = Mth.m_14036_(((float) mouseY - (float) trackY - 7.5f) / 41.0f, 0.0f, 1.0f);
+            this.loomScrollOffs = Mth.m_14036_(((float) mouseY - trackY - 7.5f) / 41.0f, 0.0f, 1.0f);
             // loomStartRow is in rows, not indexes, so there is no * 4 here.
-            this.loomStartRow = Math.max((int) (this.loomScrollOffs * (float) this.loomOffscreenRows() + 0.5f), 0);
+            this.loomStartRow = Math.max((int) (this.loomScrollOffs * this.loomOffscreenRows() + 0.5f), 0);
             return true;
         }
 
@@ -1893,10 +1889,10 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
             if (this.stonecutterScrollBarActive() && offscreenRows > 0) {
                 // One wheel notch moves one row: offscreenRows equal steps cover 0..1, e.g. 4 rows
                 // give 0.25 per notch.
-                float step = (float) delta / (float) offscreenRows;
+                float step = (float) delta / offscreenRows;
                 this.stonecutterScrollOffs = Mth.m_14036_(this.stonecutterScrollOffs - step, 0.0f, 1.0f);
                 // Same rounding as the drag handler, so wheel and drag land on the same rows.
-                this.stonecutterStartIndex = Math.max((int) ((float) this.stonecutterScrollOffs * (float) offscreenRows + 0.5), 0) * 4;
+                this.stonecutterStartIndex = Math.max((int) (this.stonecutterScrollOffs * offscreenRows + 0.5), 0) * 4;
                 return true;
             }
         }
@@ -1906,9 +1902,9 @@ public class BackpackScreen extends AbstractContainerScreen<BackpackMenu> implem
             // Scrolling with 4 or fewer rows passes the event on, so other handlers can use the
             // wheel.
             if (offscreenRows > 0) {
-                float step = (float) delta / (float) offscreenRows;
+                float step = (float) delta / offscreenRows;
                 this.loomScrollOffs = Mth.m_14036_(this.loomScrollOffs - step, 0.0f, 1.0f);
-                this.loomStartRow = Math.max((int) (this.loomScrollOffs * (float) offscreenRows + 0.5f), 0);
+                this.loomStartRow = Math.max((int) (this.loomScrollOffs * offscreenRows + 0.5f), 0);
                 return true;
             }
         }

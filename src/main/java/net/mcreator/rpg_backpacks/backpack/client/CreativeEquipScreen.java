@@ -28,7 +28,7 @@ public class CreativeEquipScreen extends AbstractContainerScreen<InventoryMenu> 
 		guiGraphics.m_280218_(TEXTURE, this.f_97735_, this.f_97736_, 0, 0, this.f_97726_, this.f_97727_);
 		// The model is placed at (51,75) inside the panel. The two float arguments are the
 		// cursor's offset from (51,25). For example, a mouse at guiLeft+61 gives -10.
-		InventoryScreen.m_274545_(guiGraphics, this.f_97735_ + 51, this.f_97736_ + 75, 30, (float) (this.f_97735_ + 51) - mouseX, (float) (this.f_97736_ + 25) - mouseY, this.f_96541_.f_91074_);
+		InventoryScreen.m_274545_(guiGraphics, this.f_97735_ + 51, this.f_97736_ + 75, 30, this.f_97735_ + 51 - mouseX, this.f_97736_ + 25 - mouseY, this.f_96541_.f_91074_);
 	}
 
 	@Override

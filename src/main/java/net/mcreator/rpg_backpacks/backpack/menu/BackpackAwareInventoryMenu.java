@@ -1,7 +1,6 @@
 package net.mcreator.rpg_backpacks.backpack.menu;
 
 import net.mcreator.rpg_backpacks.backpack.capability.BackpackCapabilityHandler;
-import net.mcreator.rpg_backpacks.backpack.capability.BackpackSlotHandler;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.InventoryMenu;
@@ -16,6 +15,6 @@ public class BackpackAwareInventoryMenu extends InventoryMenu {
         // Without the capability no slot is added and the menu keeps only the vanilla slots. When
         // present, the equip slot is the last slot.
         player.getCapability(BackpackCapabilityHandler.BACKPACK_SLOT).ifPresent(handler ->
-                m_38897_(new BackpackEquipSlot((BackpackSlotHandler) handler, 77, 8)));
+                m_38897_(new BackpackEquipSlot(handler, 77, 8)));
     }
 }

@@ -62,7 +62,6 @@ import net.minecraft.world.item.EnchantedBookItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.MapItem;
-import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraft.world.item.crafting.AbstractCookingRecipe;
 import net.minecraft.world.item.crafting.CraftingRecipe;
@@ -1284,7 +1283,7 @@ public class BackpackMenu extends AbstractContainerMenu {
         this.cartographyInput.m_8020_(0).m_41774_(1);
         this.cartographyInput.m_8020_(1).m_41774_(1);
         taken.m_41720_().m_7836_(taken, player.m_9236_(), player);
-        player.m_9236_().m_5594_((Player) null, player.m_20183_(), SoundEvents.f_12493_, SoundSource.BLOCKS,
+        player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_12493_, SoundSource.BLOCKS,
                 1.0F, 1.0F);
     }
 
@@ -1601,7 +1600,7 @@ public class BackpackMenu extends AbstractContainerMenu {
         }
 
         this.anvilCost.m_6422_(0);
-        player.m_9236_().m_5594_((Player) null, player.m_20183_(), SoundEvents.f_11671_, SoundSource.BLOCKS,
+        player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_11671_, SoundSource.BLOCKS,
                 1.0F, 1.0F);
     }
 
@@ -1760,9 +1759,7 @@ public class BackpackMenu extends AbstractContainerMenu {
     private void brewingPotionTaken(Player player, ItemStack taken) {
         // The advancement trigger needs a ServerPlayer and is skipped otherwise.
         if (player instanceof ServerPlayer serverPlayer) {
-            Potion potion =
-                    PotionUtils.m_43579_(taken);
-            CriteriaTriggers.f_10577_.m_19120_(serverPlayer, potion);
+            CriteriaTriggers.f_10577_.m_19120_(serverPlayer, PotionUtils.m_43579_(taken));
         }
     }
 
@@ -2253,13 +2250,12 @@ public class BackpackMenu extends AbstractContainerMenu {
 
     // Shift-click out of the crafting result slot into the player inventory.
     private ItemStack craftingResultQuickMove(Player player, Slot slot, int index) {
-        ItemStack original = ItemStack.f_41583_;
         if (!slot.m_6657_()) {
-            return original;
+            return ItemStack.f_41583_;
         }
 
         ItemStack current = slot.m_7993_();
-        original = current.m_41777_();
+        ItemStack original = current.m_41777_();
         current.m_41720_().m_7836_(current, player.m_9236_(), player);
 
         if (!this.m_38903_(current, 0, PLAYER_INVENTORY_SLOTS, true)) {
@@ -2381,7 +2377,7 @@ public class BackpackMenu extends AbstractContainerMenu {
         }
         // Close sound, skipped when the menu is only being reopened.
         if (player instanceof ServerPlayer && !BackpackHelper.consumeReopenFlag(player)) {
-            player.m_9236_().m_6263_((Player)null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
+            player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                     SoundEvents.f_11747_, SoundSource.BLOCKS, 1.0F, 1.0F);
         }
     }

@@ -3,7 +3,6 @@ package net.mcreator.rpg_backpacks.backpack.network;
 import java.util.function.Supplier;
 
 import net.mcreator.rpg_backpacks.backpack.capability.BackpackCapabilityHandler;
-import net.mcreator.rpg_backpacks.backpack.capability.BackpackSlotHandler;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.Entity;
@@ -53,10 +52,9 @@ public class SyncWornBackpackPacket {
             Entity entity = level.m_6815_(packet.entityId);
             // An unknown id or a non-player entity is ignored.
             if (entity instanceof Player player) {
-                // If the player lacks the capability, ifPresent skips the update. The cast assumes
-                // its handler is a BackpackSlotHandler.
+                // If the player lacks the capability, ifPresent skips the update.
                 player.getCapability(BackpackCapabilityHandler.BACKPACK_SLOT).ifPresent(handler -> {
-                    ((BackpackSlotHandler) handler).setBackpack(packet.backpack);
+                    handler.setBackpack(packet.backpack);
                 });
             }
         }));
