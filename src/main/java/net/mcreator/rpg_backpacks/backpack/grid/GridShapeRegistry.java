@@ -68,8 +68,8 @@ public class GridShapeRegistry {
                 || item == Items.f_42108_
                 || item == Items.f_42747_) return Shape.fixed(2, 2);
         if (item instanceof BlockItem blockItem && blockItem.m_40614_() instanceof ShulkerBoxBlock) return Shape.fixed(2, 2);
-        // Both branches give one cell, so every unmatched item takes a single cell.
-        return item instanceof BlockItem ? Shape.fixed(1, 1) : Shape.fixed(1, 1);
+        // Every unmatched item takes a single cell.
+        return Shape.fixed(1, 1);
     }
 
     /**

@@ -1107,11 +1107,11 @@ public class BackpackMenu extends AbstractContainerMenu {
     }
 
     /**
-     * The third argument is used as the output count. Both enchantment tags are dropped, and only
-     * entries passing m_6589_ are put back. Damage is set, or removed when 0.
+     * The result holds count items. Both enchantment tags are dropped, and only entries passing
+     * m_6589_ are put back. Damage is set, or removed when 0.
      */
-    private ItemStack removeNonCurses(ItemStack stack, int damage, int stackDamageMultiplier) {
-        ItemStack result = stack.m_255036_(stackDamageMultiplier);
+    private ItemStack removeNonCurses(ItemStack stack, int damage, int count) {
+        ItemStack result = stack.m_255036_(count);
         result.m_41749_("Enchantments");
         result.m_41749_("StoredEnchantments");
         if (damage > 0) {

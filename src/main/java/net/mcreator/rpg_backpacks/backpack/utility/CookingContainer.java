@@ -75,16 +75,16 @@ public class CookingContainer implements Container, ContainerData {
 	 * the arguments, not the tag.
 	 */
 	public static CookingContainer load(CompoundTag tag, int size, int dataSize) {
-		CookingContainer compacting = new CookingContainer(size, dataSize);
+		CookingContainer container = new CookingContainer(size, dataSize);
 		if (tag != null) {
-			ContainerHelper.m_18980_(tag, compacting.items);
+			ContainerHelper.m_18980_(tag, container.items);
 			int[] saved = tag.m_128465_("Data");
 			// Extra saved values are dropped and missing ones stay 0; for example, 4 saved values
 			// with dataSize 2 keep only the first 2.
 			for (int i = 0; i < Math.min(saved.length, dataSize); i++)
-				compacting.data[i] = saved[i];
+				container.data[i] = saved[i];
 		}
-		return compacting;
+		return container;
 	}
 
 	@Override
