@@ -1686,7 +1686,7 @@ public class BackpackMenu extends AbstractContainerMenu {
     private void setupBrewingPanel() {
         ItemStack dockedStack = this.utility.m_8020_(this.activePanelUtilityIndex);
         CompoundTag cookTag = dockedStack.m_41782_() ? dockedStack.m_41783_().m_128469_("CookData") : null;
-        // The same sizes returnDockedCookContents uses for BREWING_STAND.
+        // Brewing loads with the same sizes returnDockedCookContents uses for BREWING_STAND.
         this.brewingCooking = CookingContainer.load(cookTag, BrewingCooking.ITEM_COUNT, BrewingCooking.DATA_COUNT);
         this.brewingCooking.setChangeListener(this::writeThroughBrewingCooking);
 
